@@ -1,0 +1,19 @@
+package com.app.transaction;
+
+import android.view.View;
+
+class BottomSheetCloseClickListener implements View.OnClickListener {
+  final YesNoCloseTarget owner;
+  final com.google.android.material.bottomsheet.i sheet;
+
+  BottomSheetCloseClickListener(YesNoCloseTarget owner, com.google.android.material.bottomsheet.i sheet) {
+    this.owner = owner;
+    this.sheet = sheet;
+  }
+
+  @Override
+	public void onClick(View v) {
+		// Closes the sheet and does nothing else.
+		this.sheet.dismiss();
+	}
+}

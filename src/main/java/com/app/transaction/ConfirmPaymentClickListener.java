@@ -1,0 +1,21 @@
+package com.app.transaction;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dismisses first, then opens the notification's URL through the activity's session.
+ */
+class ConfirmPaymentClickListener implements View.OnClickListener {
+    final DialogInterface dialog;
+    final DepositDialogShowListener parent;
+    ConfirmPaymentClickListener(DepositDialogShowListener parent, DialogInterface dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        parent.parent.activity.session.openLink(parent.dataModel.getUrl());
+    }
+}

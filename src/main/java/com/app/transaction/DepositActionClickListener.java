@@ -1,0 +1,19 @@
+package com.app.transaction;
+
+import android.view.View;
+
+/**
+ * Click listener that shows the deposit help through the activity.
+ */
+class DepositActionClickListener implements View.OnClickListener {
+    final DepositDetailsActivity activity;
+
+    DepositActionClickListener(DepositDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showDepositHelp();
+    }
+}

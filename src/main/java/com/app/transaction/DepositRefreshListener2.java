@@ -1,0 +1,18 @@
+package com.app.transaction;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class DepositRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+  final DepositActivity activity;
+
+  DepositRefreshListener2(DepositActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onRefresh() {
+    // Refresh by relaunching this screen with its own intent and closing the current one.
+    this.activity.startActivity(this.activity.getIntent());
+    this.activity.finish();
+  }
+}

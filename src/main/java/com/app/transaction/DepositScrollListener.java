@@ -1,0 +1,30 @@
+package com.app.transaction;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+class DepositScrollListener implements NestedScrollView.OnScrollChangeListener {
+  final DepositActivity activity;
+  final LinearLayoutManager layoutManager;
+
+  DepositScrollListener(DepositActivity activity, LinearLayoutManager layoutManager) {
+    this.activity = activity;
+    this.layoutManager = layoutManager;
+  }
+
+  @Override
+  public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    // Acts only at the very bottom: scrollY equals content height minus viewport height.
+    if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+      this.activity.pageOffset = this.layoutManager.j();
+      this.activity.pendingRequests = this.layoutManager.H();
+
+      if (!this.activity.swipeRefresh.b() && this.activity.page < this.activity.lastLoadedPage && !this.activity.firstLoad && this.activity.pageOffset <= this.activity.pendingRequests + this.activity.pageSize) {
+        // firstLoad is set before showLoading, so further scroll events at the bottom do not
+        // trigger it again.
+        this.activity.firstLoad = true;
+        this.activity.showLoading();
+      }
+    }
+  }
+}

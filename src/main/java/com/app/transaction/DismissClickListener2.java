@@ -1,0 +1,17 @@
+package com.app.transaction;
+
+import android.view.View;
+
+class DismissClickListener2 implements View.OnClickListener {
+  final TransactionDetailsShowListener parent;
+
+  DismissClickListener2(TransactionDetailsShowListener parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Close button of the transaction details dialog; only dismisses it.
+    this.parent.dialog.dismiss();
+  }
+}

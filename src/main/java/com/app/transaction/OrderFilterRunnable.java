@@ -1,0 +1,19 @@
+package com.app.transaction;
+
+/**
+ * Runs on the UI thread and filters by the search text as it reads at run time, not when the task
+ * was made.
+ */
+class OrderFilterRunnable implements Runnable {
+
+    final SearchDebounceTask task;
+
+    OrderFilterRunnable(SearchDebounceTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.owner.activity.updateFilter(task.owner.activity.filterByText(task.text.toString()));
+    }
+}

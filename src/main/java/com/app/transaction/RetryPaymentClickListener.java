@@ -1,0 +1,23 @@
+package com.app.transaction;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dismisses before retryPayment, so the dialog is already gone whatever the retry shows next.
+ */
+class RetryPaymentClickListener implements View.OnClickListener {
+    final DialogInterface dialog;
+    final TransactionButtonsDialogListener parent;
+
+    RetryPaymentClickListener(TransactionButtonsDialogListener transactionButtonsDialogListener, DialogInterface dialogInterface) {
+        this.parent = transactionButtonsDialogListener;
+        this.dialog = dialogInterface;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        parent.activity.retryPayment();
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.transaction;
+
+import android.view.View;
+
+class TransactionActionClickListener implements View.OnClickListener {
+
+    final TransactionDetailsActivity activity;
+
+    TransactionActionClickListener(TransactionDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the cancel dialog. No request is sent from here.
+        activity.showCancelDialog();
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.transaction;
+
+import android.view.View;
+
+import com.app.gjmpulsa.lite.R;
+
+class TransactionHelpListener3 implements View.OnClickListener {
+
+    final TransactionDetailsShowListener owner;
+
+    TransactionHelpListener3(TransactionDetailsShowListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the details dialog, then passes the third help string to openHelp instead of a
+        // help dialog.
+        owner.dialog.dismiss();
+        owner.activity.openHelp(owner.activity.getResources().getString(R.string.transaction_help3));
+    }
+}

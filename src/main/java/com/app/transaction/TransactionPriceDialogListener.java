@@ -1,0 +1,32 @@
+package com.app.transaction;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.gjmpulsa.lite.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+class TransactionPriceDialogListener implements DialogInterface.OnClickListener {
+    final TransactionDetailsActivity activity;
+    final TextInputEditText input;
+    final View view;
+
+    TransactionPriceDialogListener(TransactionDetailsActivity activity, TextInputEditText input, View view) {
+        this.activity = activity;
+        this.input = input;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A blank entry keeps the previous price. The field is refreshed either way.
+        if (this.input.getText() != null && !this.input.getText().toString().isEmpty()) {
+            this.activity.price = this.input.getText().toString();
+        }
+        TextView priceField = (TextView) this.view.findViewById(R.id.price);
+        priceField.setText(this.activity.price);
+        // Runs after the price is shown, with the same view.
+        TransactionDetailsActivity.access$1300(this.activity, this.view);
+    }
+}

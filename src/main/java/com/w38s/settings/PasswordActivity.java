@@ -1,0 +1,117 @@
+package com.w38s.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.app.gjmpulsa.lite.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.w38s.dialog.ProgressDialog;
+import com.w38s.network.HttpClient;
+import com.w38s.store.AppDataStore;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Changes the account password. All checks run locally, and a request to change-password is sent
+ * only if none of them fail.
+ */
+public class PasswordActivity extends AppCompatActivity {
+    Context context;
+    TextInputEditText newPasswordInput;
+    TextInputEditText confirmPasswordInput;
+    TextInputEditText currentPasswordInput;
+    private void savePassword() {
+        String password1 = Objects.requireNonNull(newPasswordInput.getText()).toString();
+        // Two getParent() steps must reach a TextInputLayout. Any other nesting in the layout
+        // makes this cast fail.
+        TextInputLayout password1Layout = (TextInputLayout) newPasswordInput.getParent().getParent();
+        String password2 = Objects.requireNonNull(confirmPasswordInput.getText()).toString();
+        TextInputLayout password2Layout = (TextInputLayout) confirmPasswordInput.getParent().getParent();
+        String password3 = Objects.requireNonNull(currentPasswordInput.getText()).toString();
+        TextInputLayout password3Layout = (TextInputLayout) currentPasswordInput.getParent().getParent();
+
+        boolean hasError = false;
+
+        // The new password needs at least 6 characters. The confirmation is compared only once the
+        // length passes, so at most one of these two errors shows.
+        if (password1.length() < 6) {
+            password1Layout.setError(getResources().getString(R.string.password_length_helper));
+            password1Layout.setErrorEnabled(true);
+            hasError = true;
+        } else if (!password2.equals(password1)) {
+            password2Layout.setError(getString(R.string.error_confirm_password));
+            password2Layout.setErrorEnabled(true);
+            hasError = true;
+        }
+
+        // The current password has the same 6-character minimum.
+        if (password3.length() < 6) {
+            password3Layout.setError(getString(R.string.password_length_helper));
+            password3Layout.setErrorEnabled(true);
+            hasError = true;
+        }
+
+        // Runs regardless of the earlier checks, so this message replaces a length error already
+        // set on the new-password field.
+        if (password3.equals(password1)) {
+            password1Layout.setError(getString(R.string.error_password_same));
+            password1Layout.setErrorEnabled(true);
+            hasError = true;
+        }
+        if (!hasError) {
+            AppDataStore appDataStore = AppDataStore.getInstance(context);
+            ProgressDialog.Builder progressDialogBuilder = new ProgressDialog.Builder(context);
+            progressDialogBuilder.setMessage(getString(R.string.loading));
+            // Not cancelable, so only the callback's dismiss removes it.
+            progressDialogBuilder.setCancelable(false);
+            ProgressDialog progressDialog = progressDialogBuilder.build();
+            progressDialog.show();
+            Map<String, String> headers = appDataStore.getAuthHeaders();
+            // Added to the map returned by getAuthHeaders, next to the auth values.
+            headers.put("new_password", password1);
+            headers.put("current_password", password3);
+            HttpClient client = new HttpClient(this);
+            client.sendRequest(appDataStore.buildApiUrl("change-password"), headers, new PasswordChangeCallback(this, progressDialog));
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_password_activity);
+        // The listeners and the callback read this field, so it is set before they are created.
+        context = this;
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new PasswordBackClickListener(this));
+        if (l() != null) l().d(true);
+
+        newPasswordInput = findViewById(R.id.password1);
+        confirmPasswordInput = findViewById(R.id.password2);
+        currentPasswordInput = findViewById(R.id.password3);
+
+        findViewById(R.id.forgotPassword).setOnClickListener(new ForgotPasswordClickListener(this));
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem save = menu.add(getString(R.string.save));
+        save.setIcon(R.drawable.ic_check_white_24dp);
+        save.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+    /**
+     * Save is the only item added, so any selection runs the save.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        savePassword();
+        return true;
+    }
+}

@@ -44,19 +44,19 @@ class AccountResponseHandler implements HttpClient.ResponseListener {
                 // profile is replaced before its fields are read. A JSONException part way through
                 // therefore leaves a partly filled Account in place, and EditProfileMenuListener
                 // only checks that it is non-null.
-                activity.profile = new Account();
-                activity.profile.setId(results.getInt("id"));
-                activity.profile.setUsername(results.getString("username"));
-                activity.profile.setName(results.getString("name"));
-                activity.profile.setEmail(results.getString("email"));
-                activity.profile.setGender(results.getString("gender"));
-                activity.profile.setPhone(results.getString("phone"));
-                activity.profile.setAddress(results.getString("address"));
+                activity.accountDetails = new Account();
+                activity.accountDetails.setId(results.getInt("id"));
+                activity.accountDetails.setUsername(results.getString("username"));
+                activity.accountDetails.setName(results.getString("name"));
+                activity.accountDetails.setEmail(results.getString("email"));
+                activity.accountDetails.setGender(results.getString("gender"));
+                activity.accountDetails.setPhone(results.getString("phone"));
+                activity.accountDetails.setAddress(results.getString("address"));
                 // Balance is read as an int, alongside its display string "balance_str".
-                activity.profile.setBalance(results.getInt("balance"));
-                activity.profile.setBalanceStr(results.getString("balance_str"));
-                activity.profile.setStatus(results.getString("status"));
-                activity.profile.setType(results.getString("type"));
+                activity.accountDetails.setBalance(results.getInt("balance"));
+                activity.accountDetails.setBalanceStr(results.getString("balance_str"));
+                activity.accountDetails.setStatus(results.getString("status"));
+                activity.accountDetails.setType(results.getString("type"));
 
                 // update account verification data
                 JSONObject data = results.getJSONObject("data");
@@ -69,10 +69,10 @@ class AccountResponseHandler implements HttpClient.ResponseListener {
                 status.setOtp(data.getString("otp"));
                 status.setLoginNotify(data.getBoolean("login_notify"));
                 status.setOrderVerifyPassword(data.getString("order_verify_password"));
-                activity.profile.setVerificationStatus(status);
+                activity.accountDetails.setSecurity(status);
 
-                activity.profile.setTotalTransactions(results.getInt("total_trx"));
-                activity.profile.setRegDate(results.getString("reg_date"));
+                activity.accountDetails.setTotalTransactions(results.getInt("total_trx"));
+                activity.accountDetails.setRegDate(results.getString("reg_date"));
 
                 // update toolbar
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -80,8 +80,8 @@ class AccountResponseHandler implements HttpClient.ResponseListener {
                 // layout, which shows its own title.
                 toolbar.setTitle(results.getString("name"));
                 activity.setSupportActionBar(toolbar);
-                if (activity.l() != null) {
-                    activity.l().d(true);
+                if (activity.getSupportActionBar() != null) {
+                    activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 CollapsingToolbarLayout layout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
                 layout.setTitle(results.getString("name"));

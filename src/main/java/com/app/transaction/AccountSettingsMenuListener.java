@@ -14,9 +14,9 @@ class AccountSettingsMenuListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Until a profile is loaded, the click is left unhandled and nothing opens.
-        if (activity.profile != null) {
+        if (activity.accountDetails != null) {
             Intent intent = new Intent(activity.context, SettingsActivity.class);
-            intent.putExtra("account", activity.profile);
+            intent.putExtra("account", activity.accountDetails);
             activity.startActivity(intent);
             return true;
         }

@@ -94,7 +94,7 @@ public class BalanceActivity extends AppCompatActivity
         if(session.getUsername().isEmpty() || session.getToken().isEmpty()) { finish(); startActivity(new Intent(this,LoginActivity.class)); }
         else {
             apiClient = new HttpClient(this); Toolbar toolbar = findViewById(R.id.toolbar); setSupportActionBar(toolbar);
-            if (l() != null) l().d(true);
+            if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             FloatingActionButton addBalanceFab = findViewById(R.id.addBalance);
             addBalanceFab.setColorFilter(Color.WHITE);addBalanceFab.setOnClickListener(new BalanceDepositClickListener(this));
             // Starts from page 1, with no total known and no load in progress.
@@ -105,7 +105,7 @@ public class BalanceActivity extends AppCompatActivity
             recyclerView = findViewById(R.id.recyclerView);infoLayout = findViewById(R.id.layoutInfo);adapter = new BalanceAdapter();
             LinearLayoutManager llm = new LinearLayoutManager(context); recyclerView.setLayoutManager(llm);
             recyclerView.setItemAnimator(new DefaultItemAnimator()); recyclerView.setAdapter(adapter);scrollView.setOnScrollChangeListener(new BalanceScrollListener(this,llm));
-            recyclerView.a(new BalanceRecyclerScrollListener(this));
+            recyclerView.addOnScrollListener(new BalanceRecyclerScrollListener(this));
             swipeRefresh.setOnRefreshListener(new BalanceRefreshListener(this));
             findViewById(R.id.buttonRefresh).setOnClickListener(new BalanceRefreshClickListener(this));
             this.loadBalance();

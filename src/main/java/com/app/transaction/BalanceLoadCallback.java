@@ -24,7 +24,7 @@ class BalanceLoadCallback implements HttpClient.ResponseListener {
 
     @Override
     public void onError(String error) {
-        if (activity.swipeRefresh.b()) {
+        if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
         // Cleared even on failure so the scroll listeners can request a page again.
@@ -46,7 +46,7 @@ class BalanceLoadCallback implements HttpClient.ResponseListener {
         activity.progressLayout.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.GONE);
 
-        if (activity.swipeRefresh.b()) {
+        if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
         // Cleared before parsing so a bad reply does not block loading further pages.

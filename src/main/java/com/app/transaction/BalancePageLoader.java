@@ -11,7 +11,7 @@ class BalancePageLoader implements Runnable {
     @Override
     public void run() {
         // 130 is View.FOCUS_DOWN
-        activity.scrollView.c(130);
+        activity.scrollView.fullScroll(130);
         // The page advances before loadBalance so the request asks for the next page.
         activity.page += 1;
         activity.loadBalance();

@@ -20,9 +20,9 @@ class BalanceScrollListener implements NestedScrollView.OnScrollChangeListener {
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Load the next page once the scroll view reaches its bottom
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.lastItemCount = layoutManager.j();
-            activity.lastScrollY = layoutManager.H();
-            if (!activity.swipeRefresh.b() && activity.page < activity.totalPages && !activity.loading) {
+            activity.lastItemCount = layoutManager.getItemCount();
+            activity.lastScrollY = layoutManager.findLastVisibleItemPosition();
+            if (!activity.swipeRefresh.isRefreshing() && activity.page < activity.totalPages && !activity.loading) {
                 if (activity.lastItemCount <= (activity.lastScrollY + activity.pageOffset)) {
                     // loading is set before showProgress so further scroll events at the bottom
                     // cannot start a second load.

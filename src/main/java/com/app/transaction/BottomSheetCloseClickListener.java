@@ -3,10 +3,10 @@ package com.app.transaction;
 import android.view.View;
 
 class BottomSheetCloseClickListener implements View.OnClickListener {
-  final YesNoCloseTarget owner;
-  final com.google.android.material.bottomsheet.i sheet;
+  final TransactionDialogShowListener2 owner;
+  final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-  BottomSheetCloseClickListener(YesNoCloseTarget owner, com.google.android.material.bottomsheet.i sheet) {
+  BottomSheetCloseClickListener(TransactionDialogShowListener2 owner, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
     this.owner = owner;
     this.sheet = sheet;
   }

@@ -26,11 +26,11 @@ class CancelTransactionDialogListener implements DialogInterface.OnClickListener
         final ProgressDialog dialog1 = progressBuilder.build();
         dialog1.show();
 
-        Map<String, String> requestParams = activity.session.getParams();
+        Map<String, String> requestParams = activity.store.getAuthHeaders();
         // The transaction id is added to the session's base parameters.
         requestParams.put("id", String.valueOf(activity.transaction.getId()));
 
-        activity.apiClient.sendRequest(activity.session.getEndpoint("cancel_transaction"), requestParams,
+        activity.httpClient.sendRequest(activity.store.buildApiUrl("cancel_transaction"), requestParams,
                 new CancelTransactionCallback(this, dialog1));
     }
 }

@@ -25,7 +25,7 @@ class ComplaintSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each field goes on its own line. The last one has no trailing newline.
-        String message = "Komplain Deposit ID: " + form.activity.deposit.getDepositId() + " > " + form.title + "\n";
+        String message = "Komplain Deposit ID: " + form.activity.deposit.getId() + " > " + form.title + "\n";
         message += "BANK: " + form.dropdown.getText().toString() + "\n";
         message += "NAMA: " + form.nameInput.getText().toString() + "\n";
         message += "NO. REK: " + form.amountInput.getText().toString() + "\n";

@@ -30,8 +30,8 @@ class ConfirmPaymentCallback implements HttpClient.ResponseListener {
         Date now = new Date();
         // Stored in seconds, so 1,700,000,000,123 ms becomes 1,700,000,000. Every failure path
         // starts the cooldown with 30 and shows the same result toast.
-        activity.session.setLastConfirmPayment(now.getTime() / 1000L);
-        activity.startConfirmCooldown(30);
+        activity.store.setLastConfirmPayment(now.getTime() / 1000L);
+        activity.startConfirmCountdown(30);
         Toast.makeText(
                 activity.context,
                 activity.getString(R.string.confirm_payment_result),
@@ -49,8 +49,8 @@ class ConfirmPaymentCallback implements HttpClient.ResponseListener {
                 activity.finish();
             } else {
                 Date now = new Date();
-                activity.session.setLastConfirmPayment(now.getTime() / 1000L);
-                activity.startConfirmCooldown(30);
+                activity.store.setLastConfirmPayment(now.getTime() / 1000L);
+                activity.startConfirmCountdown(30);
                 Toast.makeText(
                         activity.context,
                         activity.getString(R.string.confirm_payment_result),
@@ -60,8 +60,8 @@ class ConfirmPaymentCallback implements HttpClient.ResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
             Date now = new Date();
-            activity.session.setLastConfirmPayment(now.getTime() / 1000L);
-            activity.startConfirmCooldown(30);
+            activity.store.setLastConfirmPayment(now.getTime() / 1000L);
+            activity.startConfirmCountdown(30);
             Toast.makeText(
                     activity.context,
                     activity.getString(R.string.confirm_payment_result),

@@ -16,6 +16,6 @@ class ConfirmPaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        parent.parent.activity.session.openLink(parent.dataModel.getUrl());
+        parent.parent.activity.session.openLink(parent.dataModel.getLink());
     }
 }

@@ -44,17 +44,10 @@ public class ContactUsActivity extends AppCompatActivity {
     MaterialButton sendButton;
 
     /**
-     * Static entry point so listener classes can reach the private sendFeedback.
-     */
-    static void access$700(ContactUsActivity activity, String message) {
-        activity.sendFeedback(message);
-    }
-
-    /**
      * Shows a non-cancelable progress dialog, then posts to "send-feedback";
      * ContactUsResponseCallback receives the dialog so it can close it.
      */
-    private void sendFeedback(String message) {
+    void sendFeedback(String message) {
         ProgressDialog.Builder builder = new ProgressDialog.Builder(context);
         builder.setMessage(getString(R.string.processing));
         builder.setCancelable(false);
@@ -105,17 +98,17 @@ public class ContactUsActivity extends AppCompatActivity {
         if (transaction != null) {
             ImageView imageView = findViewById(R.id.image);
 
-            if (session.isShowImages() && !transaction.getImageUrl().isEmpty()) {
-                RequestCreator builder = Picasso.get().load(transaction.getImageUrl());
+            if (session.isShowImages() && !transaction.getImage().isEmpty()) {
+                RequestCreator builder = Picasso.get().load(transaction.getImage());
                 builder.placeholder(R.drawable.image_default);
                 builder.error(R.drawable.image_broken);
                 builder.into(imageView);
                 imageView.setVisibility(View.VISIBLE);
             }
 
-            ((TextView) findViewById(R.id.product)).setText(transaction.getProduct());
-            ((TextView) findViewById(R.id.provider)).setText(transaction.getProvider());
-            ((TextView) findViewById(R.id.voucher)).setText(transaction.getVoucher());
+            ((TextView) findViewById(R.id.product)).setText(transaction.getBrandName());
+            ((TextView) findViewById(R.id.provider)).setText(transaction.getOperatorName());
+            ((TextView) findViewById(R.id.voucher)).setText(transaction.getProductName());
 
             String id = getString(R.string.transaction_id_);
             ((TextView) findViewById(R.id.transactionId)).setText(id

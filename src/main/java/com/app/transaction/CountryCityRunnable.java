@@ -14,10 +14,10 @@ class CountryCityRunnable implements Runnable {
         task.owner.activity.cityField.setAdapter(null);
         if (task.owner.activity.countryField.getText().toString().equals("Indonesia")) {
             // indexOf gives -1 when the name is not in provinceNames. Other countries also get -1.
-            task.owner.activity.selectedProvinceIndex = task.owner.activity.provinceNames.indexOf(task.text.toString());
+            task.owner.activity.provinceIndex = task.owner.activity.provinceNames.indexOf(task.text.toString());
             task.owner.activity.updateCityAdapter();
         } else {
-            task.owner.activity.selectedProvinceIndex = -1;
+            task.owner.activity.provinceIndex = -1;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CalendarView;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Calendar;
@@ -28,11 +29,11 @@ class DatePickerFocusListener implements View.OnFocusChangeListener {
             CalendarView calendarView = new CalendarView(activity.context);
             // The maximum date is the current moment, so no future date can be picked.
             calendarView.setMaxDate(Calendar.getInstance().getTimeInMillis());
-            Dialog dialog = new b.a.a.b.g.b_2(activity.context)
-                    .b_5(R.string.transfer_date)
-                    .b_7(calendarView)
-                    .a_8(new FocusClearDismissListener(this))
-                    .a();
+            Dialog dialog = new MaterialAlertDialogBuilder(activity.context)
+                    .setTitle(R.string.transfer_date)
+                    .setView(calendarView)
+                    .setOnDismissListener(new FocusClearDismissListener(this))
+                    .create();
             // Attached before show(), so the date listener is in place as soon as the dialog
             // appears.
             dialog.setOnShowListener(new CalendarDialogShowListener(this, calendarView));

@@ -109,7 +109,7 @@ public class DepositActivity extends AppCompatActivity {
      * request.
      */
     final void submitDeposit() {
-        if (!depositTerms.isAvailable()) {
+        if (!depositTerms.isAllowDeposit()) {
             ErrorDialog.showErrorDialog(context,
                 getString(R.string.deposit_unavailable), false);
             return;
@@ -239,7 +239,7 @@ public class DepositActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(depositAdapter);
         scrollView.setOnScrollChangeListener(new DepositScrollListener(this, layoutManager));
-        recyclerView.a(new DepositRecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new DepositRecyclerScrollListener(this));
 
         // The first load runs last, after the adapter and scroll listeners exist for the callback
         // to fill.

@@ -14,7 +14,7 @@ class DepositBankClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These bank methods confirm at once with no captcha. Every other method, unknown ones
         // included, fetches a captcha first.
-        switch (activity.deposit.getPaymentMethod()) {
+        switch (activity.deposit.getPaymentCode()) {
             case "bank_bca":
             case "bank_mandiri":
             case "bank_bri":

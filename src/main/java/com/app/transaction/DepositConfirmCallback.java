@@ -24,7 +24,7 @@ class DepositConfirmCallback implements HttpClient.ResponseListener {
     public void onError(String error) {
         dialog.dismiss();
         // Stored in seconds, so 1700000000123 ms becomes 1700000000.
-        activity.session.setLastPaymentTime(System.currentTimeMillis() / 1000L);
+        activity.session.setLastConfirmPayment(System.currentTimeMillis() / 1000L);
         activity.startConfirmCooldown(30);
         Toast.makeText(activity.context, activity.getString(R.string.confirm_payment_result), Toast.LENGTH_LONG).show();
     }
@@ -48,7 +48,7 @@ class DepositConfirmCallback implements HttpClient.ResponseListener {
         }
         // Any other outcome, a false flag or an unparsable reply, records the time and starts the
         // same 30 cooldown as onError.
-        activity.session.setLastPaymentTime(System.currentTimeMillis() / 1000L);
+        activity.session.setLastConfirmPayment(System.currentTimeMillis() / 1000L);
         activity.startConfirmCooldown(30);
         Toast.makeText(activity.context, activity.getString(R.string.confirm_payment_result), Toast.LENGTH_LONG).show();
     }

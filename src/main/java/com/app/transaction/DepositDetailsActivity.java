@@ -22,8 +22,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -55,7 +59,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
     MaterialButton confirmButton;
 
-    a.d.b_2<String, String> accountInfo;
+    androidx.collection.ArrayMap<String, String> accountInfo;
 
     Menu menu;
 
@@ -64,21 +68,6 @@ public class DepositDetailsActivity extends AppCompatActivity {
     ImageView arrowImage;
 
     String lookupKey;
-
-    /**
-     * Static bridges let listener classes call the private methods below.
-     */
-    static void access$700(DepositDetailsActivity activity, int transY) {
-        activity.animateArrow(transY);
-    }
-
-    static void access$800(DepositDetailsActivity activity, String captcha) {
-        activity.fetchPaymentCaptcha(captcha);
-    }
-
-    static void access$1200(DepositDetailsActivity activity, String paymentName) {
-        activity.showPaymentHelpDialog(paymentName);
-    }
 
     /**
      * One "get" call fetches the recaptcha key, the payments and this deposit; the handler
@@ -125,8 +114,8 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.depositId)).setText(String.valueOf(deposit.getId()));
         ((TextView) findViewById(R.id.date)).setText(deposit.getDate());
-        ((TextView) findViewById(R.id.amount)).setText(deposit.getAmount());
-        ((TextView) findViewById(R.id.payment)).setText(deposit.getPaymentName());
+        ((TextView) findViewById(R.id.amount)).setText(deposit.getAmountStr());
+        ((TextView) findViewById(R.id.payment)).setText(deposit.getPayment());
         ((TextView) findViewById(R.id.status)).setText(deposit.getStatus());
 
         findViewById(R.id.help).setOnClickListener(new DepositActionClickListener(this));
@@ -141,7 +130,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         // Transfer details appear only when account info arrived and the deposit is pending.
         if (accountInfo != null && deposit.isPending()) {
             TextView nameView = findViewById(R.id.paymentName);
-            nameView.setText(deposit.getPaymentName());
+            nameView.setText(deposit.getPayment());
 
             if (!deposit.getPaymentLogo().isEmpty()) {
                 ImageView logoView = findViewById(R.id.paymentLogo);
@@ -151,10 +140,10 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
             ((TextView) findViewById(R.id.account)).setText(accountInfo.get("account"));
             ((TextView) findViewById(R.id.accountName)).setText(accountInfo.get("name"));
-            ((TextView) findViewById(R.id.paymentAmount)).setText(deposit.getAmount());
+            ((TextView) findViewById(R.id.paymentAmount)).setText(deposit.getAmountStr());
 
             String notice = getResources().getString(R.string.transfer_help)
-                .replace("{DATE}", deposit.getTransferDate());
+                .replace("{DATE}", deposit.getExpiredTime());
             ((TextView) findViewById(R.id.transfer_help)).setText(notice);
 
             findViewById(R.id.bankAccount).setVisibility(View.VISIBLE);
@@ -189,7 +178,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
     private boolean hasActivePaymentMethod(String bank) {
         ArrayList<BankAccount> bankAccounts = session.getPayments();
         for (int i = 0; i < bankAccounts.size(); i++) {
-            if (bankAccounts.get(i).getCode().equals(bank) && bankAccounts.get(i).isActive()) {
+            if (bankAccounts.get(i).getCode().equals(bank) && bankAccounts.get(i).isEnabled()) {
                 return true;
             }
         }
@@ -219,7 +208,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
                 new DepositConfirmCallback(this, dialog));
     }
 
-    private void fetchPaymentCaptcha(String captcha) {
+    void fetchPaymentCaptcha(String captcha) {
         ProgressDialog.Builder builder = new ProgressDialog.Builder(context);
         builder.setMessage(getString(R.string.please_wait_));
         builder.setCancelable(false);
@@ -243,11 +232,11 @@ public class DepositDetailsActivity extends AppCompatActivity {
             return;
         }
 
-        b.a.a.a.g.h<b.a.a.a.e.d_2.a_2> securityToken;
-        securityToken = b.a.a.a.e.c_2
-            .a(context).a(lookupKey);
-        securityToken.a(this, new DepositDetailsCallback(this));
-        securityToken.a(this, new DepositErrorHandler(this));
+        Task<SafetyNetApi.RecaptchaTokenResponse> securityToken;
+        securityToken = SafetyNet
+            .getClient(context).verifyWithRecaptcha(lookupKey);
+        securityToken.addOnSuccessListener(this, new DepositDetailsCallback(this));
+        securityToken.addOnFailureListener(this, new DepositErrorHandler(this));
     }
 
     final void showCaptchaDialog(String captcha, String extraKey, String extraValue) {
@@ -270,22 +259,22 @@ public class DepositDetailsActivity extends AppCompatActivity {
                 0, base64Data.length);
         captchaImage.setImageBitmap(captchaBitmap);
 
-        b.a.a.b.g.b_2 dialogBuilder = new b.a.a.b.g.b_2(context);
-        dialogBuilder.b_5(R.string.security_code);
-        dialogBuilder.a_9(getString(R.string.security_code_message));
-        dialogBuilder.b_7(captchaView);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
+        dialogBuilder.setTitle(R.string.security_code);
+        dialogBuilder.setMessage(getString(R.string.security_code_message));
+        dialogBuilder.setView(captchaView);
         // extraKey and extraValue pass through the dialog so the confirm request can include them.
-        dialogBuilder.b_6(R.string.send, new SecurityCodeClickListener(this,
+        dialogBuilder.setPositiveButton(R.string.send, new SecurityCodeClickListener(this,
                 captchaInput, extraKey, extraValue));
-        dialogBuilder.a_7(R.string.cancel, new DepositDetailsDialogListener(this));
-        dialogBuilder.a_11(false);
-        dialogBuilder.c();
+        dialogBuilder.setNegativeButton(R.string.cancel, new DepositDetailsDialogListener(this));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.show();
     }
 
     /**
      * Slides the arrow to transY while fading fully in over 600 ms; the listener receives transY.
      */
-    private void animateArrow(int transY) {
+    void animateArrow(int transY) {
         arrowImage.animate()
             .translationY(transY)
             .alpha(1.0f)
@@ -305,19 +294,19 @@ public class DepositDetailsActivity extends AppCompatActivity {
     }
 
     final void showCancelDialog() {
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(context);
-        builder.b(getString(R.string.cancel_deposit));
-        builder.a_9(getString(R.string.cancel_deposit_message));
-        builder.b_6(R.string.yes, new CancelDepositClickListener(this));
-        builder.a_7(R.string.no, new DepositDetailsDismissListener(this));
-        builder.c();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setTitle(getString(R.string.cancel_deposit));
+        builder.setMessage(getString(R.string.cancel_deposit_message));
+        builder.setPositiveButton(R.string.yes, new CancelDepositClickListener(this));
+        builder.setNegativeButton(R.string.no, new DepositDetailsDismissListener(this));
+        builder.show();
     }
 
     /**
      * Shares the 120-second feedback cooldown with ContactUsActivity; during it only a toast is
      * shown.
      */
-    private void showPaymentHelpDialog(String paymentName) {
+    void showPaymentHelpDialog(String paymentName) {
         long now = System.currentTimeMillis() / 1000;
         long threshold = now - 120;
         if (session.getLastSendFeedback() > threshold) {
@@ -366,10 +355,10 @@ public class DepositDetailsActivity extends AppCompatActivity {
     final void showDepositHelp() {
         View views = View.inflate(context, R.layout.deposit_help_dialog, null);
 
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(context);
-        builder.b_7(views);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(views);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DepositHelpDialogListener(this, views, dialog));
         dialog.show();
     }

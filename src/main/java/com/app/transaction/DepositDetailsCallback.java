@@ -1,9 +1,11 @@
 package com.app.transaction;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.w38s.order.ErrorDialog;
 
-class DepositDetailsCallback implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2>
+class DepositDetailsCallback implements OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse>
 {
     final DepositDetailsActivity activity;
 
@@ -13,12 +15,12 @@ class DepositDetailsCallback implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2>
     }
 
     /**
-     * Only a non-empty result.b() moves on to fetching the payment captcha. An empty one ends in
+     * Only a non-empty result.getTokenResult() moves on to fetching the payment captcha. An empty one ends in
      * an error dialog instead.
      */
-    @Override public void a(b.a.a.a.e.d_2.a_2 result)
+    @Override public void onSuccess(SafetyNetApi.RecaptchaTokenResponse result)
     {
-        if(!result.b().isEmpty()) activity.fetchPaymentCaptcha(result.b());
+        if(!result.getTokenResult().isEmpty()) activity.fetchPaymentCaptcha(result.getTokenResult());
         else ErrorDialog.showErrorDialog(activity.context, activity.getString(R.string.cannot_verify_request), false);
     }
 }

@@ -15,6 +15,6 @@ class DepositDetailsExitListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        DepositDetailsActivity.access$700(this.activity, this.position);
+        this.activity.animateArrow(this.position);
     }
 }

@@ -55,7 +55,7 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
                     activity.deposit.setInvoiceId(depositObj.getString("invoice_id"));
                     activity.deposit.setAmount(depositObj.getInt("amount"));
                     activity.deposit.setAmountStr(depositObj.getString("amount_str"));
-                    activity.deposit.setPaymentId(depositObj.getString("payment_id"));
+                    activity.deposit.setPaymentCode(depositObj.getString("payment_id"));
                     activity.deposit.setPaymentLogo(depositObj.getString("payment_logo"));
                     activity.deposit.setPayment(depositObj.getString("payment"));
                     activity.deposit.setStatus(depositObj.getString("status"));
@@ -68,11 +68,11 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
                     activity.deposit.setDate(depositObj.getString("date"));
                     // bank_account is optional; without it, accountInfo is not assigned here.
                     if (depositObj.has("bank_account")) {
-                        activity.accountInfo = new a.d.b_2<>();
+                        activity.accountInfo = new androidx.collection.ArrayMap<>();
                         activity.accountInfo.put("account", depositObj.getJSONObject("bank_account").getString("account"));
                         activity.accountInfo.put("name", depositObj.getJSONObject("bank_account").getString("name"));
                     }
-                    activity.session.setPayments(DATA.getJSONObject("payments").getJSONArray("results"));
+                    activity.session.savePayments(DATA.getJSONObject("payments").getJSONArray("results"));
                     activity.renderDeposit();
                 } else {
                     Toast.makeText(activity.context, activity.getString(R.string.deposit_not_found), Toast.LENGTH_LONG).show();

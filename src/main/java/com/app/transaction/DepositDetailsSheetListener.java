@@ -46,7 +46,7 @@ class DepositDetailsSheetListener implements DialogInterface.OnShowListener {
         if (bottomSheet != null) {
             // The sheet view has been laid out by the time onShow runs, so getHeight returns its
             // real height here.
-            BottomSheetBehavior.from(bottomSheet).c(this.sheetView.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.sheetView.getHeight());
         }
         // Listeners are attached per show, bound to this dialog instance rather than to an earlier
         // one.

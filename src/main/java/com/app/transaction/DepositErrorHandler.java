@@ -1,12 +1,11 @@
 package com.app.transaction;
 
 import com.app.gjmpulsa.lite.R;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.w38s.order.ErrorDialog;
 
-import b.a.a.a.g.d_2;
-
-class DepositErrorHandler implements d_2 {
+class DepositErrorHandler implements OnFailureListener {
 
     final DepositDetailsActivity activity;
 
@@ -15,11 +14,11 @@ class DepositErrorHandler implements d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         String error;
-        // Exceptions of type b_2 get a fixed localized message. Any other exception shows its own
+        // Exceptions of type ApiException get a fixed localized message. Any other exception shows its own
         // message, which may be null.
-        if (e instanceof b_2) {
+        if (e instanceof ApiException) {
             error = activity.getString(R.string.cannot_verify_request);
         } else {
             error = e.getMessage();

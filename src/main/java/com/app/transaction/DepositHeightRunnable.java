@@ -1,7 +1,7 @@
 package com.app.transaction;
 
 /**
- * Reads the arrow image's height when this runs and passes it to updateProgressHeight.
+ * Reads the arrow image's height when this runs and passes it to animateArrow.
  */
 class DepositHeightRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class DepositHeightRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateProgressHeight(activity.arrowImage.getHeight());
+        activity.animateArrow(activity.arrowImage.getHeight());
     }
 }

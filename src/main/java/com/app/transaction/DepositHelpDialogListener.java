@@ -12,8 +12,8 @@ import com.app.gjmpulsa.lite.R;
 class DepositHelpDialogListener implements DialogInterface.OnShowListener {
     final DepositDetailsActivity activity;
     final View view;
-    final androidx.appcompat.app.n dialog;
-    DepositHelpDialogListener(DepositDetailsActivity parent, View view, androidx.appcompat.app.n dialog) {
+    final androidx.appcompat.app.AlertDialog dialog;
+    DepositHelpDialogListener(DepositDetailsActivity parent, View view, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = parent;
         this.view = view;
         this.dialog = dialog;

@@ -11,7 +11,7 @@ class DepositPageLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.activity.scrollView.c(NestedScrollView.FOCUS_DOWN);
+    this.activity.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
     // Page is advanced before loadDeposits runs.
     this.activity.page++;
     this.activity.loadDeposits();

@@ -59,8 +59,8 @@ class DepositResponseCallback implements HttpClient.ResponseListener {
 					// set, and the spinner is not rebuilt.
 					this.activity.depositTerms = new DepositTerms();
 					this.activity.depositTerms.setAllowDeposit(depositTerms.getBoolean("allow_deposit"));
-					this.activity.depositTerms.setMin(depositTerms.getInt("min"));
-					this.activity.depositTerms.setMax(depositTerms.getInt("max"));
+					this.activity.depositTerms.setMinAmount(depositTerms.getInt("min"));
+					this.activity.depositTerms.setMaxAmount(depositTerms.getInt("max"));
 					this.activity.depositTerms.setMultiple(depositTerms.getInt("multiple"));
 					
 					JSONObject depositDays = depositTerms.getJSONObject("days");
@@ -86,8 +86,8 @@ class DepositResponseCallback implements HttpClient.ResponseListener {
 						depositPayment.setName(depositTermsPayment.getString("name"));
 						depositPayment.setRate(depositTermsPayment.getInt("rate"));
 						depositPayment.setRound(depositTermsPayment.getInt("round"));
-						depositPayment.setMin(depositTermsPayment.getInt("min"));
-						depositPayment.setMax(depositTermsPayment.getInt("max"));
+						depositPayment.setMinAmount(depositTermsPayment.getInt("min"));
+						depositPayment.setMaxAmount(depositTermsPayment.getInt("max"));
 						depositPayment.setTemplate(depositTermsPayment.getString("template"));
 						
 						payments.add(depositPayment);
@@ -115,7 +115,7 @@ class DepositResponseCallback implements HttpClient.ResponseListener {
 
 					DepositDetails depositDetails = new DepositDetails();
 					depositDetails.setId(depositResult.getInt("id"));
-					depositDetails.setAmount(depositResult.getString("amount_str"));
+					depositDetails.setAmountStr(depositResult.getString("amount_str"));
 					depositDetails.setPayment(depositResult.getString("payment"));
 					depositDetails.setStatus(depositResult.getString("status"));
 					depositDetails.setDate(depositResult.getString("date"));

@@ -16,10 +16,10 @@ class DepositScrollListener implements NestedScrollView.OnScrollChangeListener {
   public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     // Acts only at the very bottom: scrollY equals content height minus viewport height.
     if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-      this.activity.pageOffset = this.layoutManager.j();
-      this.activity.pendingRequests = this.layoutManager.H();
+      this.activity.pageOffset = this.layoutManager.getItemCount();
+      this.activity.pendingRequests = this.layoutManager.findLastVisibleItemPosition();
 
-      if (!this.activity.swipeRefresh.b() && this.activity.page < this.activity.lastLoadedPage && !this.activity.firstLoad && this.activity.pageOffset <= this.activity.pendingRequests + this.activity.pageSize) {
+      if (!this.activity.swipeRefresh.isRefreshing() && this.activity.page < this.activity.lastLoadedPage && !this.activity.firstLoad && this.activity.pageOffset <= this.activity.pendingRequests + this.activity.pageSize) {
         // firstLoad is set before showLoading, so further scroll events at the bottom do not
         // trigger it again.
         this.activity.firstLoad = true;

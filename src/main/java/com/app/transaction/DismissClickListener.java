@@ -8,9 +8,9 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 
     final DepositDetailsSheetListener form;
-    final com.google.android.material.bottomsheet.i dialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    DismissClickListener(DepositDetailsSheetListener form , com.google.android.material.bottomsheet.i dialog ) {
+    DismissClickListener(DepositDetailsSheetListener form , com.google.android.material.bottomsheet.BottomSheetDialog dialog ) {
         this.form = form;
         this.dialog = dialog;
     }

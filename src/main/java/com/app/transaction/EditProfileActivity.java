@@ -188,7 +188,7 @@ public class EditProfileActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new EditProfileBackClickListener(this));
-        if (l() != null) l().d(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         account = (Account) getIntent().getSerializableExtra("account");

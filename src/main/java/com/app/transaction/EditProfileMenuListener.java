@@ -14,9 +14,9 @@ class EditProfileMenuListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // profile stays null until AccountResponseHandler succeeds. Before then, returning false
         // leaves the click unhandled. The Account is passed whole as the "account" extra.
-        if (activity.profile != null) {
+        if (activity.accountDetails != null) {
             Intent intent = new Intent(activity.context, EditProfileActivity.class);
-            intent.putExtra("account", activity.profile);
+            intent.putExtra("account", activity.accountDetails);
             activity.startActivity(intent);
             return true;
         }

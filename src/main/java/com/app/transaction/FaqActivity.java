@@ -20,7 +20,7 @@ import java.util.Map;
 public class FaqActivity extends AppCompatActivity {
     Context context;
 
-    private void showMessage(String errorMessage, boolean isFinish) {
+    void showMessage(String errorMessage, boolean isFinish) {
         ErrorDialog.showErrorDialog(context, errorMessage, isFinish);
     }
 
@@ -47,7 +47,7 @@ public class FaqActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null) l().d(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must be set before loadFaqs, which builds the dialog and session from it.
         context = this;

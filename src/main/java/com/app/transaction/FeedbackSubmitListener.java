@@ -41,15 +41,15 @@ class FeedbackSubmitListener implements View.OnClickListener {
 		ProgressDialog progressDialog = builder.build();
 		progressDialog.show();
 
-		Map<String, String> params = this.parent.activity.session.getDefaultParams();
+		Map<String, String> params = this.parent.activity.store.getAuthHeaders();
 		params.put("message", message);
 		// invoice_id is always sent as "0".
 		params.put("invoice_id", "0");
 
 		// The form dialog is not closed here. This listener is passed to the callback, which gets
 		// the progress dialog.
-		this.parent.activity.apiClient.sendRequest(this.parent.activity.session.getApiUrl("send-feedback"),
-				params, new TransactionConfirmResponseCallback(this, progressDialog));
+		this.parent.activity.httpClient.sendRequest(this.parent.activity.store.buildApiUrl("send-feedback"),
+				params, new TransferConfirmResponseCallback(this, progressDialog));
 	}
 
 }

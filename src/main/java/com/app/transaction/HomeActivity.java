@@ -70,7 +70,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
      * entry's url. Other entries are skipped. An empty array does nothing. A malformed entry stops
      * the loop and is only logged. accountMenu must already be set by onCreate.
      */
-    private void handleContactMenu(JSONArray jsonArray) {
+    void handleContactMenu(JSONArray jsonArray) {
         if (jsonArray.length() > 0) {
             try {
                 ContextHolder holder = new ContextHolder(context);
@@ -140,7 +140,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
 
         // 8388611 is Gravity.START, the same edge that onBackPressed checks.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -155,10 +155,10 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // 8388611 = Gravity.START
-        if (drawer.f(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else if (exitPending) {
-            ExitActivity.exitApplication(context);
+            ExitActivity.exitApp(context);
         } else {
             // The first press only sets the flag and schedules ResetFlagRunnable after 2000 ms. A
             // second press while the flag is still set exits the app.
@@ -187,13 +187,13 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         accountMenu = navigationView.getMenu();
-        View headerView = navigationView.a(0);
+        View headerView = navigationView.getHeaderView(0);
         headerNameView = headerView.findViewById(R.id.navHeaderName);
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.navigation_top);

@@ -23,7 +23,7 @@ class HomeCarouselClickListener implements ImageClickListener {
 	public void onClick(int position) {
 		if (!((CarouselItem) items.get(position)).getUrl().isEmpty()) {
 			// The item is fetched a second time here rather than reused from the check.
-			this.activity.session.openUrl(((CarouselItem) items.get(position)).getUrl());
+			this.activity.session.openLink(((CarouselItem) items.get(position)).getUrl());
 		}
 	}
 

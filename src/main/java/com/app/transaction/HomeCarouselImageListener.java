@@ -21,6 +21,6 @@ class HomeCarouselImageListener implements ImageListener {
     // FIT_XY stretches each image to the slot, ignoring its aspect ratio.
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     // position must be a valid index into items, or get throws.
-    com.squareup.picasso.D.a().a(((CarouselItem) this.items.get(position)).getImageUrl()).a(imageView);
+    com.squareup.picasso.Picasso.get().load(((CarouselItem) this.items.get(position)).getImage()).into(imageView);
   }
 }

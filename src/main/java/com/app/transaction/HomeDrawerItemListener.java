@@ -22,7 +22,7 @@ class HomeDrawerItemListener implements MenuItem.OnMenuItemClickListener {
     this.activity.session.openLink(this.activity.session.toAbsoluteUrl(this.itemKey));
     DrawerLayout drawer = this.activity.findViewById(R.id.drawer_layout);
     // Close the start-side drawer after the link opens; returning true consumes the click.
-    drawer.a(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
 }

@@ -25,7 +25,7 @@ class HomeItemClickListener implements ItemAdapter.ItemClickListener {
 		// The list must hold CustomerLabels at the same positions as the adapter.
 		CustomerLabels label = (CustomerLabels) this.items.get(position);
 		Intent intent = new Intent(this.activity.context, OrderActivity.class);
-		intent.putExtra("key", label.getKey());
+		intent.putExtra("key", label.getId());
 		this.activity.context.startActivity(intent);
 	}
 

@@ -11,6 +11,6 @@ class LayoutHeightUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.setLayoutParams(activity.layoutView.getHeight());
+        activity.animateIn(activity.arrowView.getHeight());
     }
 }

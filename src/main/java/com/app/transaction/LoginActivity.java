@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
     PassCodeView passCodeView;
     ProgressDialog progressDialog;
 
-    private void showError(String errMessage) {
+    void showError(String errMessage) {
         ErrorDialog.showErrorDialog(context, errMessage, false);
     }
 
@@ -140,8 +140,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
-        if (l() != null) {
-            l().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // Only the value "right" changes the transition. Any other value keeps the default.
         if(getIntent().getStringExtra("animation") != null){

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.w38s.store.NotificationItem;
 import com.w38s.transactions.NotificationsAdapter;
 
@@ -29,7 +30,7 @@ class NotificationItemClickListener implements NotificationsAdapter.ItemClickLis
     public void onItemClick(View view, int position) {
         NotificationItem item = activity.adapter.getItem(position);
 
-        ImageView icon = layoutManager.b(position).findViewById(R.id.icon);
+        ImageView icon = layoutManager.findViewByPosition(position).findViewById(R.id.icon);
 
         View dialogView = View.inflate(activity.context, R.layout.read_notification_dialog, null);
         ImageView dialogIcon = dialogView.findViewById(R.id.icon);
@@ -40,9 +41,9 @@ class NotificationItemClickListener implements NotificationsAdapter.ItemClickLis
         ((TextView) dialogView.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) dialogView.findViewById(R.id.message)).setText(item.getMessage());
 
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(view.getContext());
-        builder.b_7(dialogView);
-        Dialog dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext());
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new DepositDialogShowListener(this,dialogView, item));
         dialog.show();
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.w38s.dialog.ProgressDialog;
 import com.w38s.network.HttpClient;
 import com.w38s.store.AppDataStore;
@@ -70,9 +71,9 @@ public class NotificationsActivity extends AppCompatActivity {
     private void showDeleteDialog() {
         View dialogView = View.inflate(context, R.layout.notifications_delete_dialog, null);
         final RadioGroup typeInput = (RadioGroup) dialogView.findViewById(R.id.type);
-        new b.a.a.b.g.b_2(context).b_7(dialogView).a_11(false)
-                .a_7(R.string.cancel, new NotificationsDismissListener(this))
-                .b_6(R.string.confirm, new NotificationsFilterDialogListener(this, typeInput)).c();
+        new MaterialAlertDialogBuilder(context).setView(dialogView).setCancelable(false)
+                .setNegativeButton(R.string.cancel, new NotificationsDismissListener(this))
+                .setPositiveButton(R.string.confirm, new NotificationsFilterDialogListener(this, typeInput)).show();
     }
 
     final void loadNotifications() {
@@ -113,8 +114,8 @@ public class NotificationsActivity extends AppCompatActivity {
         setContentView(R.layout.notifications_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null) {
-            l().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Paging state. threshold is added to lastVisible in the scroll check, and page counts
@@ -141,7 +142,7 @@ public class NotificationsActivity extends AppCompatActivity {
         // The list sits inside a NestedScrollView, so paging is driven by the scroll view reaching
         // its bottom.
         scrollView.setOnScrollChangeListener(new NotificationsScrollListener(this,layoutManager));
-        recyclerView.a(new NotificationsScrollListener2(this));
+        recyclerView.addOnScrollListener(new NotificationsScrollListener2(this));
         swipeRefresh.setOnRefreshListener(new NotificationsRefreshListener(this));
         // First page. loading was already set to true above, so the scroll listener cannot start a
         // second request meanwhile.

@@ -22,7 +22,7 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
      */
     @Override
     public void onError(String message) {
-        if (this.activity.swipeRefresh.b()) {
+        if (this.activity.swipeRefresh.isRefreshing()) {
             this.activity.swipeRefresh.setRefreshing(false);
         }
         if (this.activity.page == 1) {
@@ -40,7 +40,7 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        if (this.activity.swipeRefresh.b()) {
+        if (this.activity.swipeRefresh.isRefreshing()) {
             this.activity.swipeRefresh.setRefreshing(false);
         }
         if (this.activity.page == 1) {
@@ -62,7 +62,7 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
                     item.setTitle(obj.getString("title"));
                     item.setMessage(obj.getString("message"));
                     item.setLink(obj.getString("link"));
-                    item.setAlreadyRead(obj.getBoolean("is_already_read"));
+                    item.setRead(obj.getBoolean("is_already_read"));
                     item.setFeedback(obj.getBoolean("is_feedback"));
                     item.setForAdmin(obj.getBoolean("is_for_admin"));
                     item.setDate(obj.getString("date"));

@@ -11,7 +11,7 @@ class NotificationsLoadRunnable implements Runnable {
     public void run() {
         // page is raised before loading, so the request asks for the next page. onError lowers it
         // again.
-        this.activity.scrollView.c(130);
+        this.activity.scrollView.fullScroll(130);
         this.activity.page++;
         this.activity.loadNotifications();
     }

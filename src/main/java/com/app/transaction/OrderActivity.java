@@ -131,11 +131,11 @@ public class OrderActivity extends RequestContactActivity {
 
     private void setupInputs() {
         // The customer id field is shown only when the product defines a hint for it.
-        if (product.getCustomerIdHint() != null) {
-            customerIdLayout.setHint(product.getCustomerIdHint());
+        if (product.getCustomerIdLabel() != null) {
+            customerIdLayout.setHint(product.getCustomerIdLabel());
             customerIdLayout.setVisibility(View.VISIBLE);
         }
-        ((TextInputLayout) providerInput.getParent().getParent()).setHint(product.getProviderHint());
+        ((TextInputLayout) providerInput.getParent().getParent()).setHint(product.getProviderLabel());
         TextView voucherLabel = findViewById(R.id.voucherLabel);
         voucherLabel.setText(product.getVoucherLabel());
 
@@ -177,7 +177,7 @@ public class OrderActivity extends RequestContactActivity {
                 authData.put("requests[2]", "validators");
             }
             if (vouchers.size() == 0) {
-                authData.put("requests[vouchers][product]", product.getProductId());
+                authData.put("requests[vouchers][product]", product.getId());
             }
             new HttpClient(this)
                     .sendRequest(session.buildApiUrl("get"), authData, new OrderLoadCallback(this,dialog));
@@ -247,14 +247,14 @@ public class OrderActivity extends RequestContactActivity {
         setContentView(R.layout.order_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null) {
-            l().a("");
-            l().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        toolbar.setTitle(product.getTitle());
+        toolbar.setTitle(product.getName());
         providerNames = new HashMap<>();
         providerAdapter = new ProviderAdapter();
-        vouchers = session.getVouchers(product.getProductId());
+        vouchers = session.getVouchers(product.getId());
         validators = session.getValidators();
         customerIdInput = findViewById(R.id.customerID);
         customerIdLayout = (TextInputLayout) customerIdInput.getParent().getParent();

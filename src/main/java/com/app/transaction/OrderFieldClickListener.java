@@ -12,7 +12,7 @@ class OrderFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The target is set first, so the picker opens for the customer ID field.
-        activity.setTargetField(activity.customerIdInput);
-        activity.showOptionPicker();
+        activity.setPhoneInput(activity.customerIdInput);
+        activity.requestContactPermission();
     }
 }

@@ -1,8 +1,8 @@
 package com.app.transaction;
 
 /**
- * Runs on the UI thread and filters by the search text as it reads at run time, not when the task
- * was made.
+ * Runs on the UI thread and detects the provider from the text as it reads at run time, not when
+ * the task was made.
  */
 class OrderFilterRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class OrderFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.owner.activity.updateFilter(task.owner.activity.filterByText(task.text.toString()));
+        task.owner.activity.detectProvider(task.text.toString());
     }
 }

@@ -34,13 +34,13 @@ class OrderLoadCallback implements HttpClient.ResponseListener {
                     JSONObject validators = response.getJSONObject("validators");
                     activity.validators = validators.getJSONArray("results");
                     // Validators are kept on the activity and also stored in the session.
-                    activity.session.setValidators(activity.validators);
+                    activity.session.saveValidators(activity.validators);
                 }
                 if (response.has("vouchers")) {
                     JSONObject vouchers = response.getJSONObject("vouchers");
                     // Vouchers are stored per product id and then read back from the session, so
                     // the dropdown shows what the session returns.
-                    activity.session.setVouchers(activity.product.getId(), vouchers.getJSONArray("results"));
+                    activity.session.saveVouchers(activity.product.getId(), vouchers.getJSONArray("results"));
                     activity.vouchers = activity.session.getVouchers(activity.product.getId());
                     activity.setupProviderDropdown();
                 }

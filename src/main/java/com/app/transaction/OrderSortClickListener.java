@@ -17,13 +17,13 @@ class OrderSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flips the stored sort preference, then redraws the current provider's vouchers so the
         // new order shows at once.
-        if (activity.session.isSortByName()) {
-            activity.session.setSortByName(false);
+        if (activity.session.isSort()) {
+            activity.session.setSort(false);
             Toast.makeText(activity.context, activity.getString(R.string.sort_by_name), Toast.LENGTH_SHORT).show();
         } else {
-            activity.session.setSortByName(true);
+            activity.session.setSort(true);
             Toast.makeText(activity.context, activity.getString(R.string.sort_by_low_price), Toast.LENGTH_SHORT).show();
         }
-        activity.showVouchersForProvider(activity.providerId);
+        activity.showVouchers(activity.providerId);
     }
 }

@@ -20,18 +20,18 @@ class OrderSubmitListener implements OptionPicker.OptionListener {
     public void onSelected(int position) {
         // The customer ID is required only when the product has a label. Null text and empty text
         // are both rejected.
-        if (activity.product.getLabel() != null) {
+        if (activity.product.getCustomerIdLabel() != null) {
             if (activity.customerIdInput.getText() == null) {
                 Toast.makeText(
                         activity.context,
-                        "Silakan masukan " + activity.product.getLabel(),
+                        "Silakan masukan " + activity.product.getCustomerIdLabel(),
                         Toast.LENGTH_SHORT
                 ).show();
                 return;
             } else if (activity.customerIdInput.getText().length() == 0) {
                 Toast.makeText(
                         activity.context,
-                        "Silakan masukan " + activity.product.getLabel(),
+                        "Silakan masukan " + activity.product.getCustomerIdLabel(),
                         Toast.LENGTH_SHORT
                 ).show();
                 return;

@@ -28,7 +28,7 @@ class OtpSheetShowListener implements DialogInterface.OnShowListener {
         // absent.
         if (sheet != null) {
             behavior = BottomSheetBehavior.from(sheet);
-            behavior.c(view.getHeight());
+            behavior.setPeekHeight(view.getHeight());
         }
     }
 }

@@ -30,15 +30,7 @@ public class PasswordActivity extends AppCompatActivity {
     private TextInputLayout usernameLayout;
     String referrer;
 
-    /**
-     * Lets callbacks created for this activity show an error dialog through the private
-     * showMessage.
-     */
-    static void access$700(PasswordActivity activity, String message) {
-        activity.showMessage(message);
-    }
-
-    private void showMessage(String message) {
+    void showMessage(String message) {
         ErrorDialog.showErrorDialog(this.context, message, false);
     }
 
@@ -67,9 +59,9 @@ public class PasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_activity);
-        ActionBar actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));

@@ -22,8 +22,8 @@ class PasswordResetCallback implements HttpClient.ResponseListener {
     @Override
     public void onError(String error) {
         dialog.dismiss();
-        // Network errors, failed replies and parse failures all go through showAndroidKeyboard.
-        activity.showAndroidKeyboard(error);
+        // Network errors, failed replies and parse failures all go through showMessage.
+        activity.showMessage(error);
     }
 
     @Override
@@ -33,12 +33,12 @@ class PasswordResetCallback implements HttpClient.ResponseListener {
             JSONObject response = new JSONObject(message);
             if (response.getBoolean("success")) {
                 message = response.getString("message");
-                Toast.makeText(activity.appContext, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
 
                 // With no referrer, login opens with "right" animation. "forgot_password" goes
                 // back. Any other referrer only shows the toast and stays.
                 if (activity.referrer == null) {
-                    Intent intent = new Intent(activity.appContext, LoginActivity.class);
+                    Intent intent = new Intent(activity.context, LoginActivity.class);
                     intent.putExtra("animation", "right");
                     activity.startActivity(intent);
                     activity.finish();
@@ -48,10 +48,10 @@ class PasswordResetCallback implements HttpClient.ResponseListener {
                 }
             } else {
                 message = response.getString("message");
-                activity.showAndroidKeyboard(message);
+                activity.showMessage(message);
             }
         } catch (JSONException e) {
-            activity.showAndroidKeyboard(e.getMessage());
+            activity.showMessage(e.getMessage());
         }
     }
 }

@@ -11,9 +11,9 @@ class PaymentButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // These bank codes are confirmed directly. Every other code, including unknown ones, opens
-        // the payment page.
-        switch(activity.paymentMethod.getCode()) {
+        // These bank codes are confirmed directly. Every other code, including unknown ones, asks
+        // for a payment captcha first.
+        switch(activity.transaction.getPaymentCode()) {
             case "bank_mandiri":
             case "bank_bca":
             case "bank_bni":
@@ -21,10 +21,10 @@ class PaymentButtonListener implements View.OnClickListener {
             case "bank_jatim":
             case "bank_muamalat":
             case "bank_danamon":
-                activity.confirmPayment(null, null, null);
+                activity.submitRequest(null, null, null);
                 break;
             default:
-                activity.openPaymentPage();
+                activity.loadPaymentDetails();
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Dismisses before retryPayment, so the dialog is already gone whatever the retry shows next.
+ * Dismisses before showTestimonialForm, so the review is already gone when the edit form shows.
  */
 class RetryPaymentClickListener implements View.OnClickListener {
     final DialogInterface dialog;
@@ -18,6 +18,6 @@ class RetryPaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        parent.activity.retryPayment();
+        parent.activity.showTestimonialForm();
     }
 }

@@ -26,10 +26,10 @@ class SecurityCodeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String field = input.getText().toString();
-        // Codes shorter than three characters never reach confirmPayment. "12" shows a toast,
+        // Codes shorter than three characters never reach submitRequest. "12" shows a toast,
         // while "123" is sent.
         if (field.length() >= 3) {
-            activity.confirmPayment(field, type, code);
+            activity.submitRequest(field, type, code);
         } else {
             Toast.makeText(activity.context, activity.getString(R.string.incorrect_security_code), Toast.LENGTH_SHORT).show();
         }

@@ -85,9 +85,9 @@ public class StartupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startup_activity);
-        ActionBar actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
         this.action = getIntent().getStringExtra("action");
@@ -102,9 +102,9 @@ public class StartupActivity extends AppCompatActivity {
         // Without a stored FCM token, startup continues in the two task listeners instead of
         // below.
         if (this.session.getFcmToken().isEmpty()) {
-            Task<InstanceIdResult> task = FirebaseInstanceId.a().b();
-            task.a(new StartupTokenListener(this));
-            task.a(new StartupFailureListener(this));
+            Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
+            task.addOnSuccessListener(new StartupTokenListener(this));
+            task.addOnFailureListener(new StartupFailureListener(this));
             return;
         }
         checkSessionAndLoad();

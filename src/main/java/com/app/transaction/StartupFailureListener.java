@@ -1,6 +1,8 @@
 package com.app.transaction;
 
-class StartupFailureListener implements b.a.a.a.g.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class StartupFailureListener implements OnFailureListener {
   final StartupActivity activity;
 
   StartupFailureListener(StartupActivity activity) {
@@ -8,7 +10,7 @@ class StartupFailureListener implements b.a.a.a.g.d_2 {
   }
 
   @Override
-  public void a(Exception e) {
+  public void onFailure(Exception e) {
     // On failure the startup session check still runs, so startup never stalls here.
     this.activity.checkSessionAndLoad();
   }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.app.gjmpulsa.lite.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.w38s.network.HttpClient;
 
 import org.json.JSONException;
@@ -37,11 +38,11 @@ class StartupLoginResponseCallback implements HttpClient.ResponseListener {
       keepLoggedInButton.setVisibility(View.GONE);
     }
 
-    b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(this.activity.context);
-    builder.b_7(errorView);
-    builder.a_11(false);
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
+    builder.setView(errorView);
+    builder.setCancelable(false);
 
-    Dialog dialog = builder.a();
+    Dialog dialog = builder.create();
     dialog.setOnShowListener(new ErrorDialogShowListener(this, closeButton, keepLoggedInButton));
     dialog.show();
   }
@@ -88,11 +89,11 @@ class StartupLoginResponseCallback implements HttpClient.ResponseListener {
           closeButton.setText(R.string.exit);
           MaterialButton reloginButton = errorView.findViewById(R.id.button);
           reloginButton.setText(R.string.relogin);
-          b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(this.activity.context);
-          builder.b_7(errorView);
-          builder.a_11(false);
+          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
+          builder.setView(errorView);
+          builder.setCancelable(false);
 
-          Dialog dialog = builder.a();
+          Dialog dialog = builder.create();
           dialog.setOnShowListener(new ReloginDialogShowListener(this, closeButton, reloginButton));
           dialog.show();
         }

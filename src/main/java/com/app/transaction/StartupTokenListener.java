@@ -1,6 +1,9 @@
 package com.app.transaction;
 
-class StartupTokenListener implements b.a.a.a.g.e_2<com.google.firebase.iid.a_2> {
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+
+class StartupTokenListener implements OnSuccessListener<InstanceIdResult> {
   final StartupActivity activity;
 
   StartupTokenListener(StartupActivity activity) {
@@ -8,8 +11,8 @@ class StartupTokenListener implements b.a.a.a.g.e_2<com.google.firebase.iid.a_2>
   }
 
   @Override
-  public void a(com.google.firebase.iid.a_2 result) {
-    String token = result.a();
+  public void onSuccess(InstanceIdResult result) {
+    String token = result.getToken();
     // The token is saved before the session check runs.
     this.activity.session.setFcmToken(token);
     this.activity.checkSessionAndLoad();

@@ -52,7 +52,7 @@ public class TestimonialActivity
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener2(this));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         context = this;
@@ -72,7 +72,7 @@ public class TestimonialActivity
         adapter = new TestimonialAdapter();
         recyclerView.setAdapter(adapter);
         scrollView.setOnScrollChangeListener(new TestimonialScrollListener2(this));
-        recyclerView.a(new TestimonialScrollListener(this));
+        recyclerView.addOnScrollListener(new TestimonialScrollListener(this));
 
         // The first page is requested only after the adapter and scroll listeners are attached.
         loadTestimonials();

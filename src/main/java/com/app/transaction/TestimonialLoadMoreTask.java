@@ -15,7 +15,7 @@ class TestimonialLoadMoreTask implements Runnable
     {
         // currentPage is advanced before loading, so the request asks for the next page.
         // TestimonialsCallback.onError rolls it back.
-        activity.scrollView.c(View.FOCUS_DOWN); activity.currentPage++;
+        activity.scrollView.fullScroll(View.FOCUS_DOWN); activity.currentPage++;
         activity.loadTestimonials();
     }
 }

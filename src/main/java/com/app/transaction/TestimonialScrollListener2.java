@@ -18,8 +18,8 @@ class TestimonialScrollListener2 implements NestedScrollView.OnScrollChangeListe
 
 		// Scrolled to the bottom: load the next page if more are available
 		if (scrollDiff == 0) {
-			this.activity.itemCount = this.activity.layoutManager.j();
-			this.activity.scrollOffset = this.activity.layoutManager.H();
+			this.activity.itemCount = this.activity.layoutManager.getItemCount();
+			this.activity.scrollOffset = this.activity.layoutManager.findLastVisibleItemPosition();
 
 			if (this.activity.currentPage < this.activity.totalPages && !this.activity.isLoading) {
 				if (this.activity.itemCount <= (this.activity.scrollOffset + this.activity.firstPage)) {

@@ -21,7 +21,7 @@ class TestimonialSubmitListener implements View.OnClickListener {
         if (parentDialog.messageField.getText() != null && parentDialog.messageField.getText().length() >= 2) {
             dialog.dismiss();
             // The dialog closes before the text is handed on.
-            TransactionDetailsActivity.access$2000(parentDialog.activity, parentDialog.messageField.getText().toString());
+            parentDialog.activity.sendTestimonial(parentDialog.messageField.getText().toString());
         } else {
             // Expects the field's grandparent to be its TextInputLayout; the error is shown there.
             TextInputLayout inputLayout = (TextInputLayout) parentDialog.messageField.getParent().getParent();

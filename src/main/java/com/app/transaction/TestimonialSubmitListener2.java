@@ -26,6 +26,6 @@ class TestimonialSubmitListener2 implements View.OnClickListener {
         }
         // The dialog is closed before the testimonial is sent.
         dialog.dismiss();
-        testimonialDialog.activity.confirmTestimonial(testimonialDialog.amountInput.getText().toString());
+        testimonialDialog.activity.sendTestimonial(testimonialDialog.amountInput.getText().toString());
     }
 }

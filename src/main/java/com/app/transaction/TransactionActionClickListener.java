@@ -13,6 +13,6 @@ class TransactionActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the cancel dialog. No request is sent from here.
-        activity.showCancelDialog();
+        activity.confirmCancelTransaction();
     }
 }

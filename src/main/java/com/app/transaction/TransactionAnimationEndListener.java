@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Once the animation ends, runs handleTransactionError for the position captured at construction.
+ * Once the animation ends, runs animateIn for the position captured at construction.
  */
 class TransactionAnimationEndListener extends AnimatorListenerAdapter {
     final TransactionDetailsActivity activity;
@@ -19,6 +19,6 @@ class TransactionAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.handleTransactionError(position);
+        activity.animateIn(position);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * confirmButton only dismisses. cancelButton dismisses and then calls retryPayment on the
+ * confirmButton only dismisses. cancelButton dismisses and then calls showTestimonialForm on the
  * activity.
  */
 class TransactionButtonsDialogListener implements DialogInterface.OnShowListener {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CalendarView;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Calendar;
@@ -26,11 +27,11 @@ class TransactionDateFocusListener implements View.OnFocusChangeListener {
 			// Future dates cannot be picked; the limit is the current moment.
 			calendar.setMaxDate(Calendar.getInstance().getTimeInMillis());
 
-      Dialog dialog = new b.a.a.b.g.b_2(this.activity.context)
-        .b_5(R.string.transfer_date)
-        .b_7(calendar)
-        .a_8(new CalendarDialogDismissListener(this))
-        .a();
+      Dialog dialog = new MaterialAlertDialogBuilder(this.activity.context)
+        .setTitle(R.string.transfer_date)
+        .setView(calendar)
+        .setOnDismissListener(new CalendarDialogDismissListener(this))
+        .create();
       // The date listener is attached on show so it can dismiss this dialog.
       dialog.setOnShowListener(new CalendarDialogShowListener2(this, calendar));
       dialog.show();

@@ -27,6 +27,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.w38s.dialog.ProgressDialog;
 import com.w38s.network.HttpClient;
 import com.w38s.store.Account;
@@ -53,7 +57,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     Context context;
     Bitmap logoBitmap;
     Transaction transaction;
-    a.d.b_2<String, String> paymentDetails;
+    androidx.collection.ArrayMap<String, String> paymentDetails;
     Account account;
     boolean showLogo = true;
     Menu menu;
@@ -83,7 +87,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         store = AppDataStore.getInstance(context);
@@ -154,8 +158,8 @@ public class TransactionDetailsActivity extends AppCompatActivity {
             ((TextView) detailsView.findViewById(R.id.sn)).setText(transaction.getSerialNumber());
             detailsView.findViewById(R.id.snLayout).setVisibility(View.VISIBLE);
             detailsView.findViewById(R.id.snDivider).setVisibility(View.VISIBLE);
-        } else if (!transaction.isCompleted() && transaction.getNote() != null && !transaction.getNote().isEmpty()) {
-            ((TextView) detailsView.findViewById(R.id.keterangan)).setText(transaction.getNote());
+        } else if (!transaction.isCompleted() && transaction.getStatusInfo() != null && !transaction.getStatusInfo().isEmpty()) {
+            ((TextView) detailsView.findViewById(R.id.keterangan)).setText(transaction.getStatusInfo());
             detailsView.findViewById(R.id.keteranganLayout).setVisibility(View.VISIBLE);
             detailsView.findViewById(R.id.keteranganDivider).setVisibility(View.VISIBLE);
         }
@@ -182,7 +186,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         ((TextView) shippingView.findViewById(R.id.transactionId)).setText(String.valueOf(transaction.getId()));
         ((TextView) shippingView.findViewById(R.id.product)).setText(transaction.getProductName());
         ((TextView) shippingView.findViewById(R.id.weight)).setText(transaction.getWeight());
-        ((TextView) shippingView.findViewById(R.id.price)).setText(transaction.getPrice());
+        ((TextView) shippingView.findViewById(R.id.price)).setText(transaction.getOriginalAmount());
         ((TextView) shippingView.findViewById(R.id.quantity)).setText(String.valueOf(transaction.getQuantity()));
         ((TextView) shippingView.findViewById(R.id.amount)).setText(transaction.getAmount());
         ((TextView) shippingView.findViewById(R.id.payment)).setText(transaction.getPaymentName());
@@ -191,23 +195,23 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         String shippingFrom = transaction.getShippingOrigin().getCity() + " - " + transaction.getShippingOrigin().getProvince();
 
         ((TextView) shippingView.findViewById(R.id.shippingFrom)).setText(shippingFrom);
-        ((TextView) shippingView.findViewById(R.id.courierName)).setText(transaction.getShipping().getCourierName());
-        ((TextView) shippingView.findViewById(R.id.shippingAmount)).setText(transaction.getShipping().getShippingAmount());
+        ((TextView) shippingView.findViewById(R.id.courierName)).setText(transaction.getCourier().getName());
+        ((TextView) shippingView.findViewById(R.id.shippingAmount)).setText(transaction.getCourier().getCost());
 
         // "{EST}" in the string resource is replaced by the courier's delivery estimate.
         String etdText = getString(R.string.estimation_)
-                .replace("{EST}", transaction.getShipping().getEtd());
+                .replace("{EST}", transaction.getCourier().getEtd());
         ((TextView) shippingView.findViewById(R.id.etd)).setText(etdText);
 
         ((TextView) shippingView.findViewById(R.id.awbNumber)).setText(transaction.getAwbNumber());
         // For example, a status code of "in_transit" is shown as "IN TRANSIT".
-        String status = transaction.getStatusCode().replace("_", " ").toUpperCase();
+        String status = transaction.getDeliveryStatus().replace("_", " ").toUpperCase();
         ((TextView) shippingView.findViewById(R.id.status)).setText(status);
         shippingView.findViewById(R.id.viewStatus).setOnClickListener(new TransactionDetailsClickListener(this));
 
         ((TextView) shippingView.findViewById(R.id.shippingReceiver)).setText(transaction.getReceiver().getName());
         ((TextView) shippingView.findViewById(R.id.shippingPhone)).setText(transaction.getReceiver().getPhone());
-        String shippingAddress = transaction.getReceiver().getStreet() + " " + transaction.getReceiver().getVillage() + " - " +
+        String shippingAddress = transaction.getReceiver().getAddress() + " " + transaction.getReceiver().getProvince() + " - " +
                 transaction.getReceiver().getCity() + " " + transaction.getReceiver().getPostalCode();
         ((TextView) shippingView.findViewById(R.id.shippingAddress)).setText(shippingAddress);
 
@@ -284,7 +288,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
                 ((TextView) findViewById(R.id.paymentAmount)).setText(transaction.getAmount());
                 // "{DATE}" in the string resource is replaced by the payment deadline.
                 String transferHelpText = getResources().getString(R.string.transfer_help)
-                        .replace("{DATE}", transaction.getPaymentDeadline());
+                        .replace("{DATE}", transaction.getExpiredTime());
                 ((TextView) findViewById(R.id.transfer_help)).setText(transferHelpText);
 
                 findViewById(R.id.bankAccount).setVisibility(View.VISIBLE);
@@ -318,12 +322,12 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     final void confirmCancelTransaction() {
-        new b.a.a.b.g.b_2(context)
-                .b(getString(R.string.cancel_transaction))
-                .a_9(getString(R.string.cancel_transaction_message))
-                .b_6(R.string.yes, new CancelTransactionDialogListener(this))
-                .a_7(R.string.no, new CancelDialogNoOpListener(this))
-                .c();
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(getString(R.string.cancel_transaction))
+                .setMessage(getString(R.string.cancel_transaction_message))
+                .setPositiveButton(R.string.yes, new CancelTransactionDialogListener(this))
+                .setNegativeButton(R.string.no, new CancelDialogNoOpListener(this))
+                .show();
     }
 
     final void startConfirmCountdown(int seconds) {
@@ -378,14 +382,14 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         Bitmap bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
         imageView.setImageBitmap(bitmap);
 
-        new b.a.a.b.g.b_2(context)
-                .b_5(R.string.security_code)
-                .a_9(getString(R.string.security_code_message))
-                .b_7(dialogView)
-                .b_6(R.string.send, new SecurityCodeDialogListener(this, codeInput, key, value))
-                .a_7(R.string.cancel, new TransactionDialogNoOpListener(this))
-                .a_11(false)
-                .c();
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.security_code)
+                .setMessage(getString(R.string.security_code_message))
+                .setView(dialogView)
+                .setPositiveButton(R.string.send, new SecurityCodeDialogListener(this, codeInput, key, value))
+                .setNegativeButton(R.string.cancel, new TransactionDialogNoOpListener(this))
+                .setCancelable(false)
+                .show();
     }
 
     void requestCaptcha(String token) {
@@ -412,12 +416,12 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         priceInput.setText(sellingPrice);
         priceInput.setSelection(sellingPrice.length());
 
-        new b.a.a.b.g.b_2(context)
-                .b_5(R.string.selling_price)
-                .b_7(priceView)
-                .a_7(R.string.cancel, new TransactionDetailsNoOpListener(this))
-                .b_6(R.string.next, new TransactionPriceDialogListener(this, priceInput, button))
-                .c();
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.selling_price)
+                .setView(priceView)
+                .setNegativeButton(R.string.cancel, new TransactionDetailsNoOpListener(this))
+                .setPositiveButton(R.string.next, new TransactionPriceDialogListener(this, priceInput, button))
+                .show();
     }
 
     final void loadPaymentDetails() {
@@ -428,9 +432,9 @@ public class TransactionDetailsActivity extends AppCompatActivity {
             return;
         }
 
-        b.a.a.a.g.h<b.a.a.a.e.d_2.a_2> request = b.a.a.a.e.c_2.a(context).a(invoiceCode);
-        request.a(this, new TransactionVerifyCallback(this));
-        request.a(this, new TransactionErrorListener(this));
+        Task<SafetyNetApi.RecaptchaTokenResponse> request = SafetyNet.getClient(context).verifyWithRecaptcha(invoiceCode);
+        request.addOnSuccessListener(this, new TransactionVerifyCallback(this));
+        request.addOnFailureListener(this, new TransactionErrorListener(this));
     }
 
     /**
@@ -489,7 +493,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         TextView snLabel = receiptView.findViewById(R.id.serialNumberLabel);
         // Electricity token purchases relabel the serial number field as a token. Every other
         // payment type keeps the layout's default label.
-        if (transaction.getPaymentType().equals("token_pln")) {
+        if (transaction.getProductId().equals("token_pln")) {
             snLabel.setText(R.string._token_);
         }
         ((TextView) receiptView.findViewById(R.id.serialNumber)).setText(transaction.getSerialNumber().isEmpty() ? "-" : transaction.getSerialNumber());
@@ -510,7 +514,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         ((TextView) receiptView.findViewById(R.id.price)).setText(transaction.getAmount());
         ((TextView) receiptView.findViewById(R.id.shippingReceiver)).setText(transaction.getReceiver().getName());
         ((TextView) receiptView.findViewById(R.id.phoneNumber)).setText(transaction.getReceiver().getPhone());
-        String shippingAddress = transaction.getReceiver().getStreet() + " " + transaction.getReceiver().getVillage() + " - " + transaction.getReceiver().getCity() + " " + transaction.getReceiver().getPostalCode();
+        String shippingAddress = transaction.getReceiver().getAddress() + " " + transaction.getReceiver().getProvince() + " - " + transaction.getReceiver().getCity() + " " + transaction.getReceiver().getPostalCode();
         ((TextView) receiptView.findViewById(R.id.shippingAddress)).setText(shippingAddress);
 
         return receiptView;
@@ -546,10 +550,10 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         MaterialButton sendButton = dialogView.findViewById(R.id.send);
         sendButton.setText(R.string.save);
 
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(context);
-        builder.b_7(dialogView);
-        builder.a_11(false);
-        Dialog dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new TransactionDetailsDialogListener(this, closeButton, sendButton, messageInput));
         dialog.show();
     }
@@ -563,10 +567,10 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         MaterialButton closeButton = dialogView.findViewById(R.id.close);
         MaterialButton sendButton = dialogView.findViewById(R.id.send);
 
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(context);
-        builder.b_7(dialogView);
-        builder.a_11(false);
-        Dialog dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new TransactionDialogShowListener(this, closeButton, sendButton, messageInput));
         dialog.show();
     }
@@ -579,7 +583,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         TextView date = reviewView.findViewById(R.id.date);
         TextView message = reviewView.findViewById(R.id.message);
 
-        userName.setText(testimonial.getUserName());
+        userName.setText(testimonial.getName());
         phoneNumber.setText(testimonial.getPhone());
         date.setText(testimonial.getDate());
         message.setText(testimonial.getMessage());
@@ -590,13 +594,13 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         long timeNow = System.currentTimeMillis() / 1000L;
         // 172800 seconds is 48 hours. Posted at t = 0, the edit button still shows at t = 172800
         // and is hidden from t = 172801.
-        if (testimonial.getCreatedAt() + 172800 < timeNow) {
+        if (testimonial.getTimestamp() + 172800 < timeNow) {
             editButton.setVisibility(View.GONE);
         }
 
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(context);
-        builder.b_7(reviewView);
-        Dialog dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(reviewView);
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new TransactionButtonsDialogListener(this, closeButton, editButton));
         dialog.show();
     }
@@ -604,10 +608,10 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     final void showHelpDialog() {
         View helpView = View.inflate(context, R.layout.transaction_help_dialog, null);
 
-        b.a.a.b.g.b_2 builder = new b.a.a.b.g.b_2(context);
-        builder.b_7(helpView);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(helpView);
         // The dialog itself is handed to the show listener along with the view.
-        androidx.appcompat.app.n dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new TransactionDetailsShowListener(this, helpView, dialog));
         dialog.show();
     }
@@ -630,11 +634,11 @@ public class TransactionDetailsActivity extends AppCompatActivity {
             intent.setPackage("ru.a402d.rawbtprinter");
             startActivity(intent);
         } catch (PackageManager.NameNotFoundException e) {
-            new b.a.a.b.g.b_2(context)
-                    .a_9(getString(R.string.rawbt_not_installed))
-                    .a_7(R.string.cancel, new NoOpDialogListener(this))
-                    .a_10(getString(R.string.install), new InstallClickListener(this))
-                    .c();
+            new MaterialAlertDialogBuilder(context)
+                    .setMessage(getString(R.string.rawbt_not_installed))
+                    .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
+                    .setPositiveButton(getString(R.string.install), new InstallClickListener(this))
+                    .show();
         }
     }
 

@@ -46,9 +46,9 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
         try {
             JSONObject res = new JSONObject(response);
             if (res.getBoolean("success")) {
-                // captchaKey and account are stored before transaction_details is checked, so they
+                // invoiceCode and account are stored before transaction_details is checked, so they
                 // are kept even when the transaction is not found.
-                activity.captchaKey = res.getJSONObject("recaptcha_key").getString("result");
+                activity.invoiceCode = res.getJSONObject("recaptcha_key").getString("result");
                 JSONObject accountData = res.getJSONObject("account").getJSONObject("results");
                 activity.account = new Account();
                 activity.account.setId(accountData.getInt("id"));
@@ -60,9 +60,9 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
                 activity.account.setBalanceStr(accountData.getString("balance_str"));
                 JSONObject transData = res.getJSONObject("transaction_details");
                 if (transData.getBoolean("success")) {
-                    // print_logo is optional. When it is absent, printLogo keeps its current
+                    // print_logo is optional. When it is absent, showLogo keeps its current
                     // value.
-                    if (res.has("print_logo")) activity.printLogo = res.getJSONObject("print_logo").getBoolean("result");
+                    if (res.has("print_logo")) activity.showLogo = res.getJSONObject("print_logo").getBoolean("result");
                     transData = transData.getJSONObject("results");
                     JSONObject paymentData = transData.getJSONObject("payment");
                     JSONObject productData = transData.getJSONObject("product");
@@ -84,52 +84,52 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
                     }
                     // The product must exist in the session catalog. Otherwise a generic error is
                     // shown and the screen is left.
-                    activity.product = activity.session.findProduct(productData.getString("id"));
-                    if (activity.product != null) {
+                    activity.customerLabels = activity.store.getProduct(productData.getString("id"));
+                    if (activity.customerLabels != null) {
                         activity.transaction = new Transaction();
                         activity.transaction.setId(transData.getInt("id"));
                         String transactionImage = transData.getString("image");
                         // An empty image falls back to a per-product asset URL. For example,
                         // product id "P7" gives buildUrl("/assets/P7.png").
-                        if (transactionImage.isEmpty()) activity.transaction.setImage(activity.session.buildUrl("/assets/" +
+                        if (transactionImage.isEmpty()) activity.transaction.setImage(activity.store.buildUrl("/assets/" +
                                 productData.getString("id") + ".png"));
                         else activity.transaction.setImage(transactionImage);
                         activity.transaction.setProductId(productData.getString("id"));
-                        activity.transaction.setProductName(productData.getString("name"));
+                        activity.transaction.setBrandName(productData.getString("name"));
                         activity.transaction.setProviderId(providerData.getInt("id"));
-                        activity.transaction.setProviderName(providerData.getString("name"));
+                        activity.transaction.setOperatorName(providerData.getString("name"));
                         activity.transaction.setVoucherId(voucherData.getInt("id"));
-                        activity.transaction.setVoucherName(voucherData.getString("name"));
+                        activity.transaction.setProductName(voucherData.getString("name"));
                         activity.transaction.setWeight(transData.getString("weight"));
-                        activity.transaction.setPaymentId(paymentData.getString("id"));
+                        activity.transaction.setPaymentCode(paymentData.getString("id"));
                         activity.transaction.setPaymentLogo(paymentData.getString("logo"));
                         activity.transaction.setPaymentName(paymentData.getString("name"));
                         activity.transaction.setCustomerId(transData.getString("customer_id"));
-                        activity.transaction.setPhone(transData.getString("phone"));
+                        activity.transaction.setPhoneNumber(transData.getString("phone"));
                         activity.transaction.setQuantity(transData.getInt("quantity"));
                         activity.transaction.setWeight(transData.getString("weight"));
                         activity.transaction.setOriginalAmount(transData.getString("original_amount"));
-                        activity.transaction.setPriceStr(transData.getString("price_str"));
+                        activity.transaction.setAmount(transData.getString("price_str"));
                         activity.transaction.setDate(transData.getString("date"));
                         activity.transaction.setStatus(transData.getString("status"));
-                        activity.transaction.setSn(transData.getString("sn"));
+                        activity.transaction.setSerialNumber(transData.getString("sn"));
                         // Status text is taken from status_info first, then gg, then error. If
                         // none of them is present, it is not set.
                         if (transData.has("status_info")) activity.transaction.setStatusInfo(transData.getString("status_info"));
                         else if (transData.has("gg")) activity.transaction.setStatusInfo(transData.getString("gg"));
                         else if (transData.has("error")) activity.transaction.setStatusInfo(transData.getString("error"));
                         activity.transaction.setExpiredTime(transData.getString("expired_time"));
-                        activity.transaction.setSuccess(transData.getBoolean("is_success"));
+                        activity.transaction.setCompleted(transData.getBoolean("is_success"));
                         activity.transaction.setInProcess(transData.getBoolean("is_in_process"));
                         activity.transaction.setWaitingPayment(transData.getBoolean("is_waiting_payment"));
                         activity.transaction.setRefund(transData.getBoolean("is_refund"));
                         activity.transaction.setExpired(transData.getBoolean("is_expired"));
-                        // bank_account is optional. bankAccount is replaced only when the key is
+                        // bank_account is optional. paymentDetails is replaced only when the key is
                         // present.
                         if (transData.has("bank_account")) {
-                            activity.bankAccount = new a.d.b_2<>();
-                            activity.bankAccount.put("account", transData.getJSONObject("bank_account").getString("account"));
-                            activity.bankAccount.put("name", transData.getJSONObject("bank_account").getString("name"));
+                            activity.paymentDetails = new androidx.collection.ArrayMap<>();
+                            activity.paymentDetails.put("account", transData.getJSONObject("bank_account").getString("account"));
+                            activity.paymentDetails.put("name", transData.getJSONObject("bank_account").getString("name"));
                         }
                         // From here on, transData refers to the shipping object, so all
                         // transaction-level fields must be read above this point.
@@ -141,7 +141,7 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
                             shippingFrom.setProvince(shippingData.getString("province"));
                             shippingFrom.setCityId(shippingData.getInt("city_id"));
                             shippingFrom.setCity(shippingData.getString("city"));
-                            activity.transaction.setShippingFrom(shippingFrom);
+                            activity.transaction.setShippingOrigin(shippingFrom);
                             shippingData = transData.getJSONObject("to");
                             Address shippingTo = new Address();
                             shippingTo.setName(shippingData.getString("name"));
@@ -152,7 +152,7 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
                             shippingTo.setCity(shippingData.getString("city"));
                             shippingTo.setPostalCode(shippingData.getString("postal_code"));
                             shippingTo.setAddress(shippingData.getString("address"));
-                            activity.transaction.setShippingTo(shippingTo);
+                            activity.transaction.setReceiver(shippingTo);
                             JSONObject courierData = transData.getJSONObject("courier");
                             Courier courier = new Courier();
                             courier.setId(courierData.getString("id"));
@@ -165,7 +165,7 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
                         }
                         // Rendering runs only after every required field has parsed and the
                         // payments list has been stored.
-                        activity.session.setPayments(res.getJSONObject("payments").getJSONArray("results"));
+                        activity.store.savePayments(res.getJSONObject("payments").getJSONArray("results"));
                         activity.renderTransaction();
                     }
                     else {

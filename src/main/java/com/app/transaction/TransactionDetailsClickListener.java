@@ -3,7 +3,7 @@ package com.app.transaction;
 import android.view.View;
 
 /**
- * Click handler that asks the activity to load the details again.
+ * Click handler that opens the delivery status sheet.
  */
 class TransactionDetailsClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class TransactionDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadDetails();
+        activity.showDeliveryStatus();
     }
 }

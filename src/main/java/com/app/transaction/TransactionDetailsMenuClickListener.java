@@ -3,7 +3,7 @@ package com.app.transaction;
 import android.view.MenuItem;
 
 /**
- * Passes getMenuActionData directly to handleMenuAction and always consumes the click.
+ * Hands the receipt to the price dialog and always consumes the click.
  */
 class TransactionDetailsMenuClickListener implements MenuItem.OnMenuItemClickListener {
     final TransactionDetailsActivity activity;
@@ -12,7 +12,7 @@ class TransactionDetailsMenuClickListener implements MenuItem.OnMenuItemClickLis
     }
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        activity.handleMenuAction(activity.getMenuActionData());
+        activity.showPriceDialog(activity.buildReceipt());
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.app.transaction;
 import android.view.MenuItem;
 
 /**
- * Menu handler that passes the current transaction id to the activity. It always reports the click
+ * Menu handler that hands the shipping receipt to the price dialog. It always reports the click
  * as consumed.
  */
 class TransactionDetailsMenuListener implements MenuItem.OnMenuItemClickListener {
@@ -16,7 +16,7 @@ class TransactionDetailsMenuListener implements MenuItem.OnMenuItemClickListener
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        activity.handleMenuAction(activity.getTransactionId());
+        activity.showPriceDialog(activity.buildShippingReceipt());
         return true;
     }
 }

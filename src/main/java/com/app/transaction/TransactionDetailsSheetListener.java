@@ -27,7 +27,7 @@ class TransactionDetailsSheetListener implements DialogInterface.OnShowListener 
         // The container lookup can fail. In that case the height step is skipped and only close is
         // wired.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(this.sheetView.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.sheetView.getHeight());
         }
         this.sheetView.findViewById(R.id.close).setOnClickListener(new TransactionDetailsCloseListener(this, dialog));
     }

@@ -25,7 +25,7 @@ final class TransactionDetailsSheetShowListener implements DialogInterface.OnSho
         // snapshot is taken and the sheet stays open.
         FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(view.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
             LinearLayout content = view.findViewById(R.id.content);
             // Padding is cleared before the capture is posted, so the snapshot is taken of the
             // unpadded content.

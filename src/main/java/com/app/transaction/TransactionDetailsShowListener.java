@@ -9,9 +9,9 @@ import com.app.gjmpulsa.lite.R;
 class TransactionDetailsShowListener implements DialogInterface.OnShowListener {
   final TransactionDetailsActivity activity;
   final View view;
-  final androidx.appcompat.app.n dialog;
+  final androidx.appcompat.app.AlertDialog dialog;
 
-  TransactionDetailsShowListener(TransactionDetailsActivity activity, View view, androidx.appcompat.app.n dialog) {
+  TransactionDetailsShowListener(TransactionDetailsActivity activity, View view, androidx.appcompat.app.AlertDialog dialog) {
     this.activity = activity;
     this.view = view;
     this.dialog = dialog;

@@ -54,7 +54,7 @@ class TransactionDialogShowListener2 implements DialogInterface.OnShowListener {
 			BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomContainer);
 			// The view's height is read here, after the dialog is shown, because it has been laid
 			// out by then.
-			behaviour.c(this.view.getHeight());
+			behaviour.setPeekHeight(this.view.getHeight());
 		}
 
 		View close = this.view.findViewById(R.id.close);

@@ -3,9 +3,11 @@ package com.app.transaction;
 import android.content.Context;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.w38s.order.ErrorDialog;
 
-class TransactionErrorListener implements b.a.a.a.g.d_2 {
+class TransactionErrorListener implements OnFailureListener {
     final TransactionDetailsActivity activity;
 
     TransactionErrorListener(TransactionDetailsActivity activity) {
@@ -13,10 +15,10 @@ class TransactionErrorListener implements b.a.a.a.g.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Context context = activity.context;
         String message;
-        if (e instanceof com.google.android.gms.common.api.b_2) {
+        if (e instanceof ApiException) {
             message = activity.getString(R.string.cannot_verify_request);
         } else {
             message = e.getMessage();

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Once the fade-out ends, runs handleTransactionSuccess for the position captured at construction.
+ * Once the fade-out ends, runs animateOut for the position captured at construction.
  */
 class TransactionFadeOutListener extends AnimatorListenerAdapter {
     final TransactionDetailsActivity activity;
@@ -19,6 +19,6 @@ class TransactionFadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.handleTransactionSuccess(position);
+        activity.animateOut(position);
     }
 }

@@ -16,6 +16,6 @@ class TransactionHelpListener1 implements View.OnClickListener {
     public void onClick(View view) {
         // The details dialog closes before the first help text is shown.
         owner.dialog.dismiss();
-        owner.activity.showHelpDialog(owner.activity.getString(R.string.transaction_help1));
+        owner.activity.showPaymentHelpDialog(owner.activity.getString(R.string.transaction_help1));
     }
 }

@@ -16,6 +16,6 @@ class TransactionHelpListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The details dialog closes before the second help text is shown.
         owner.dialog.dismiss();
-        owner.activity.showHelpDialog(owner.activity.getString(R.string.transaction_help2));
+        owner.activity.showPaymentHelpDialog(owner.activity.getString(R.string.transaction_help2));
     }
 }

@@ -14,9 +14,9 @@ class TransactionHelpListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Closes the details dialog, then passes the third help string to openHelp instead of a
+        // Closes the details dialog, then sends the third help string as a complaint instead of a
         // help dialog.
         owner.dialog.dismiss();
-        owner.activity.openHelp(owner.activity.getResources().getString(R.string.transaction_help3));
+        owner.activity.sendComplaint(owner.activity.getResources().getString(R.string.transaction_help3));
     }
 }

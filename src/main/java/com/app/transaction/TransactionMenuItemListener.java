@@ -11,7 +11,7 @@ class TransactionMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        activity.handleMenuAction();
+        activity.confirmCancelTransaction();
         // Returning true marks the click as consumed, so no other menu handling runs.
         return true;
     }

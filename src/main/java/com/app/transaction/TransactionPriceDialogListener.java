@@ -22,11 +22,11 @@ class TransactionPriceDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // A blank entry keeps the previous price. The field is refreshed either way.
         if (this.input.getText() != null && !this.input.getText().toString().isEmpty()) {
-            this.activity.price = this.input.getText().toString();
+            this.activity.sellingPrice = this.input.getText().toString();
         }
         TextView priceField = (TextView) this.view.findViewById(R.id.price);
-        priceField.setText(this.activity.price);
+        priceField.setText(this.activity.sellingPrice);
         // Runs after the price is shown, with the same view.
-        TransactionDetailsActivity.access$1300(this.activity, this.view);
+        this.activity.showBottomSheet(this.view);
     }
 }

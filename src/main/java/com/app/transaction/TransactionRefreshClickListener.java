@@ -12,10 +12,10 @@ class TransactionRefreshClickListener implements View.OnClickListener
     }
 
     /**
-     * Forwards the click to refreshTransaction on the transaction details screen.
+     * Opens the help dialog of the transaction details screen.
      */
     @Override public void onClick(View view)
     {
-        activity.refreshTransaction();
+        activity.showHelpDialog();
     }
 }

@@ -37,7 +37,7 @@ class TransactionResponseCallback implements HttpClient.ResponseListener {
 			JSONObject data = new JSONObject(response);
 			if (data.getBoolean("success")) {
 				// Saves the time in whole seconds. For example, 5,250 ms becomes 5.
-				this.activity.session.saveTimestamp(System.currentTimeMillis() / 1000);
+				this.activity.store.setLastSendFeedback(System.currentTimeMillis() / 1000);
 				//noinspection WrongConstant
 				Toast.makeText(this.activity.context, data.getString("message"), 1).show();
 			} else {

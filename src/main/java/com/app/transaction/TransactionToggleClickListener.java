@@ -15,7 +15,7 @@ class TransactionToggleClickListener implements View.OnClickListener
     {
         // Shows the testimonial parsed from the details response. Without one, it shows the form
         // for writing one.
-        if(activity.testimonial != null) activity.showTestimonial();
-        else activity.showTestimonialForm();
+        if(activity.testimonial != null) activity.showTestimonialReview();
+        else activity.showTestimonialDialog();
     }
 }

@@ -1,9 +1,11 @@
 package com.app.transaction;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.w38s.order.ErrorDialog;
 
-class TransactionVerifyCallback implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2> {
+class TransactionVerifyCallback implements OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse> {
     final TransactionDetailsActivity activity;
 
     TransactionVerifyCallback(TransactionDetailsActivity activity) {
@@ -11,11 +13,11 @@ class TransactionVerifyCallback implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2> {
     }
 
     @Override
-    public void a(b.a.a.a.e.d_2.a_2 response) {
-        // A non-empty result goes to deepLink; an empty one shows cannot_verify_request. A null
+    public void onSuccess(SafetyNetApi.RecaptchaTokenResponse response) {
+        // A non-empty result goes to requestCaptcha; an empty one shows cannot_verify_request. A null
         // result would throw here.
-        if (!response.b().isEmpty()) {
-            activity.deepLink(response.b());
+        if (!response.getTokenResult().isEmpty()) {
+            activity.requestCaptcha(response.getTokenResult());
         } else {
             ErrorDialog.showErrorDialog(
                     activity.context,

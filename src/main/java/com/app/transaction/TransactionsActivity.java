@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.gjmpulsa.lite.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.w38s.network.HttpClient;
 import com.w38s.store.AppDataStore;
@@ -161,10 +162,10 @@ public class TransactionsActivity extends AppCompatActivity {
                 }
             }
 
-            Dialog dialog = new b.a.a.b.g.b_2(context)
-                    .b(fieldKey)
-                    .b_7(calendarView)
-                    .a();
+            Dialog dialog = new MaterialAlertDialogBuilder(context)
+                    .setTitle(fieldKey)
+                    .setView(calendarView)
+                    .create();
             // The date-change listener is attached only once the dialog is showing.
             dialog.setOnShowListener(new DateChangeDialogListener(this, calendarView));
             dialog.show();
@@ -246,7 +247,7 @@ public class TransactionsActivity extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             transactions = sessionManager.getProducts();
@@ -278,7 +279,7 @@ public class TransactionsActivity extends AppCompatActivity {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
             scrollView.setOnScrollChangeListener(new TransactionsScrollListener(this, layoutManager));
-            recyclerView.a(new TransactionsRecyclerScrollListener(this));
+            recyclerView.addOnScrollListener(new TransactionsRecyclerScrollListener(this));
             refreshLayout.setOnRefreshListener(new TransactionsRefreshListener(this));
             findViewById(R.id.buttonRefresh).setOnClickListener(new TransactionsRetryClickListener(this));
 

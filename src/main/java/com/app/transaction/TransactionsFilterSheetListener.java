@@ -27,7 +27,7 @@ class TransactionsFilterSheetListener implements DialogInterface.OnShowListener 
     public void onShow(DialogInterface dialog) {
         FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(this.view.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.view.getHeight());
         }
         EditText nomorInput = (TextInputEditText) this.view.findViewById(R.id.sNomor);
         TextInputEditText date1Input = (TextInputEditText) this.view.findViewById(R.id.sDate1);
@@ -37,8 +37,8 @@ class TransactionsFilterSheetListener implements DialogInterface.OnShowListener 
         nomorInput.setText(this.activity.filter.getSid());
         date1Input.setText(this.activity.filter.getFromDate());
         date2Input.setText(this.activity.filter.getToDate());
-        date1Input.setOnClickListener(this.activity.new DateFieldClickListener(date1Input, this.activity.getResources().getString(R.string.from_date)));
-        date2Input.setOnClickListener(this.activity.new DateFieldClickListener(date2Input, this.activity.getResources().getString(R.string.to_date)));
+        date1Input.setOnClickListener(this.activity.new DateFilterClickListener(date1Input, this.activity.getResources().getString(R.string.from_date)));
+        date2Input.setOnClickListener(this.activity.new DateFilterClickListener(date2Input, this.activity.getResources().getString(R.string.to_date)));
         // sButton1 applies the filter and sButton2 resets it. Both dismiss and relaunch, while
         // sClose only dismisses.
         this.view.findViewById(R.id.sClose).setOnClickListener(new TransactionsFilterCloseListener(this, dialog));
@@ -46,8 +46,8 @@ class TransactionsFilterSheetListener implements DialogInterface.OnShowListener 
         this.view.findViewById(R.id.sButton2).setOnClickListener(new TransactionsFilterResetListener(this, dialog));
         // Watcher keys match the intent extra names that apply and reset write, so each field maps
         // to one extra.
-        nomorInput.addTextChangedListener(this.activity.new FilterTextWatcher("s_sid"));
-        date1Input.addTextChangedListener(this.activity.new FilterTextWatcher("s_from_date"));
-        date2Input.addTextChangedListener(this.activity.new FilterTextWatcher("s_to_date"));
+        nomorInput.addTextChangedListener(this.activity.new SearchTextWatcher("s_sid"));
+        date1Input.addTextChangedListener(this.activity.new SearchTextWatcher("s_from_date"));
+        date2Input.addTextChangedListener(this.activity.new SearchTextWatcher("s_to_date"));
     }
 }

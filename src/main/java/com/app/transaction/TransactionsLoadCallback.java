@@ -25,7 +25,7 @@ class TransactionsLoadCallback implements HttpClient.ResponseListener {
 
     @Override
     public void onError(String message) {
-        if (activity.refreshLayout.b()) {
+        if (activity.refreshLayout.isRefreshing()) {
             activity.refreshLayout.setRefreshing(false);
         }
         // Cleared on every outcome so another load can start after this one ends.
@@ -43,7 +43,7 @@ class TransactionsLoadCallback implements HttpClient.ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        if (activity.refreshLayout.b()) {
+        if (activity.refreshLayout.isRefreshing()) {
             activity.refreshLayout.setRefreshing(false);
         }
         activity.isLoading = false;
@@ -80,13 +80,13 @@ class TransactionsLoadCallback implements HttpClient.ResponseListener {
                             image = activity.sessionManager.buildUrl("/assets/" + productId + ".png");
                             item.setImage(image);
                         }
-                        item.setProvider(result.getJSONObject("provider").getString("name"));
-                        item.setVoucher(result.getJSONObject("voucher").getString("name"));
+                        item.setOperatorName(result.getJSONObject("provider").getString("name"));
+                        item.setProductName(result.getJSONObject("voucher").getString("name"));
                         // Shows the customer id, or the phone number when the customer id is an
                         // empty string.
                         image = !result.getString("customer_id").isEmpty() ? result.getString("customer_id") : result.getString("phone");
                         item.setCustomerId(image);
-                        item.setPrice(result.getString("price_str"));
+                        item.setAmount(result.getString("price_str"));
                         item.setStatus(result.getString("status").toUpperCase());
                         item.setDate(result.getString("date"));
 
@@ -94,14 +94,14 @@ class TransactionsLoadCallback implements HttpClient.ResponseListener {
                         // present, the other five keys must be present too, or getBoolean throws
                         // and the page goes to the error path.
                         if (result.has("is_success")) {
-                            item.setSuccess(result.getBoolean("is_success"));
+                            item.setCompleted(result.getBoolean("is_success"));
                             item.setInProcess(result.getBoolean("is_in_process"));
                             item.setWaitingPayment(result.getBoolean("is_waiting_payment"));
                             item.setRefund(result.getBoolean("is_refund"));
                             item.setExpired(result.getBoolean("is_expired"));
                             item.setCancel(result.getBoolean("is_cancel"));
                         } else {
-                            item.setSuccess(false);
+                            item.setCompleted(false);
                             item.setInProcess(false);
                             item.setWaitingPayment(false);
                             item.setRefund(false);

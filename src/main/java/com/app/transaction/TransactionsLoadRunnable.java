@@ -8,7 +8,7 @@ class TransactionsLoadRunnable implements Runnable {
     @Override
     public void run() {
         // 130 = View.FOCUS_DOWN
-        activity.scrollView.c(130);
+        activity.scrollView.fullScroll(130);
         // Advanced before loadTransactions, so the call fetches the following page.
         activity.currentPage++;
         activity.loadTransactions();

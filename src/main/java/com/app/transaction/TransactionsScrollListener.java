@@ -20,9 +20,9 @@ class TransactionsScrollListener implements NestedScrollView.OnScrollChangeListe
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Reached the bottom of the scroll content
         if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
-            activity.itemCount = layoutManager.j();
-            activity.firstPage = layoutManager.H();
-            if (!activity.refreshLayout.b() &&
+            activity.itemCount = layoutManager.getItemCount();
+            activity.firstPage = layoutManager.findLastVisibleItemPosition();
+            if (!activity.refreshLayout.isRefreshing() &&
                     (activity.currentPage < activity.totalPages) && (!activity.isLoading)) {
                 if (activity.itemCount <= (activity.firstPage + activity.startPage)) {
                     // isLoading is set before showProgress, so later scroll events in the same

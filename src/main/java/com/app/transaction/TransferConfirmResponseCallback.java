@@ -38,7 +38,7 @@ class TransferConfirmResponseCallback implements HttpClient.ResponseListener {
 				this.owner.dialog.dismiss();
 
         // Send time is stored in whole seconds, the same way as the contact form.
-        this.owner.parent.activity.session.setLastSendFeedback(System.currentTimeMillis() / 1000L);
+        this.owner.parent.activity.store.setLastSendFeedback(System.currentTimeMillis() / 1000L);
 
 				Toast.makeText(this.owner.parent.activity.context, root.getString("message"), Toast.LENGTH_LONG).show();
 			}

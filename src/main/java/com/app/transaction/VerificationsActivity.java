@@ -126,7 +126,7 @@ public class VerificationsActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verifications_activity);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().i();
+            getSupportActionBar().hide();
         }
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
 

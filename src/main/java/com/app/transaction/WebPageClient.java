@@ -33,7 +33,7 @@ class WebPageClient extends WebViewClient {
         super.onPageFinished(view, url);
         activity.progressBar.setIndeterminate(false);
         activity.progressBar.setVisibility(View.GONE);
-        if (activity.refreshLayout.b()) {
+        if (activity.refreshLayout.isRefreshing()) {
             activity.refreshLayout.setRefreshing(false);
         }
         // Every finished load hides the error layout and shows the content again.

@@ -177,8 +177,8 @@ public class WebViewActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if(l() != null){
-            l().d(true);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // bind views
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

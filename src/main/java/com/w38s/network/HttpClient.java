@@ -2,11 +2,13 @@ package com.w38s.network;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Base64;
 
-import d.D;
-import d.G;
-import d.x;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -23,31 +25,37 @@ public class HttpClient {
         appContext = activity.getApplicationContext();
     }
 
-    private static D createSslClient(D client) {
-        final D.a_2 clientBuilder = client.t();
-        clientBuilder.a(30, TimeUnit.SECONDS);
-        clientBuilder.b(30, TimeUnit.SECONDS);
-        clientBuilder.c(30, TimeUnit.SECONDS);
+    private static OkHttpClient createSslClient(OkHttpClient client) {
+        final OkHttpClient.Builder clientBuilder = client.newBuilder();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
-        return clientBuilder.a();
+        return clientBuilder.build();
     }
 
     public void sendRequest(String url, Map<String, String> headers, ResponseListener responseCallback) {
-        x.a_2 reqHeaders = new x.a_2();
+        Headers.Builder reqHeaders = new Headers.Builder();
         // Null header values are sent as empty strings. Keys pass through unchanged.
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            reqHeaders.a(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            String value = entry.getValue() == null ? "" : entry.getValue();
+            // OkHttp refuses line breaks and other non-printable characters in a header value, so
+            // such a value travels as an RFC 2047 encoded word, which the server decodes.
+            if (!value.matches("[\\x20-\\x7e\\t]*")) {
+                value = "=?UTF-8?B?" + Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "?=";
+            }
+            reqHeaders.add(entry.getKey(), value);
         }
 
-        G.a_2 builder = new G.a_2();
-        builder.b(url);
-        builder.a(reqHeaders.a());
-        G request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.headers(reqHeaders.build());
+        Request request = builder.build();
 
-        D client;
+        OkHttpClient client;
         if (url.contains("https://")) {
             try {
-                client = createSslClient(new D());
+                client = createSslClient(new OkHttpClient());
             } catch (Exception e) {
                 // Setup failures go to the listener instead of being thrown, and no request is
                 // sent.
@@ -56,15 +64,15 @@ public class HttpClient {
             }
         } else {
             // Same three 30-second values as createSslClient, applied to a new builder.
-            D.a_2 b = new D.a_2();
-            b.a(30, TimeUnit.SECONDS);
-            b.b(30, TimeUnit.SECONDS);
-            b.c(30, TimeUnit.SECONDS);
-            client = b.a();
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            b.connectTimeout(30, TimeUnit.SECONDS);
+            b.readTimeout(30, TimeUnit.SECONDS);
+            b.writeTimeout(30, TimeUnit.SECONDS);
+            client = b.build();
         }
 
-        d.h call = client.a(request);
-        call.a(new HttpResponseCallback(this, responseCallback));
+        okhttp3.Call call = client.newCall(request);
+        call.enqueue(new HttpResponseCallback(this, responseCallback));
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.w38s.network;
 
-import d.J;
-import d.L;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * Moves both request outcomes onto the activity's UI thread before the listener sees them.
  */
-class HttpResponseCallback implements d.i {
+class HttpResponseCallback implements okhttp3.Callback {
     final HttpClient client;
     final HttpClient.ResponseListener callback;
 
@@ -18,9 +18,9 @@ class HttpResponseCallback implements d.i {
     }
 
     @Override
-    public void a(d.h call, J response) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         // Copy the body before closing the response so it can be read on the UI thread
-        L body = response.h(Long.MAX_VALUE);
+        ResponseBody body = response.peekBody(Long.MAX_VALUE);
         // The runnable works on the copied body, so closing the response right after posting does
         // not affect delivery.
         client.activity.runOnUiThread(new ResponseDeliveryRunnable(this, body));
@@ -28,7 +28,7 @@ class HttpResponseCallback implements d.i {
     }
 
     @Override
-    public void a(d.h call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // The IOException itself is dropped. The user sees only the generic connection error.
         client.activity.runOnUiThread(new ConnectionErrorRunnable(this));
     }

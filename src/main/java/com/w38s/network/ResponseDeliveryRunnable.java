@@ -1,18 +1,18 @@
 package com.w38s.network;
 
-import d.L;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
- * Converts the body with l() and passes the string to onSuccess. An IOException goes to onError
+ * Converts the body with string() and passes the string to onSuccess. An IOException goes to onError
  * with its message instead.
  */
 class ResponseDeliveryRunnable implements Runnable {
     final HttpResponseCallback response;
-    final L body;
+    final ResponseBody body;
 
-    ResponseDeliveryRunnable(HttpResponseCallback response, L body) {
+    ResponseDeliveryRunnable(HttpResponseCallback response, ResponseBody body) {
         this.response = response;
         this.body = body;
     }
@@ -20,7 +20,7 @@ class ResponseDeliveryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String stringBody = body.l();
+            String stringBody = body.string();
             response.callback.onSuccess(stringBody);
         } catch (IOException e) {
             response.callback.onError(e.getMessage());

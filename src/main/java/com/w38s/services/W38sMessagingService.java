@@ -77,10 +77,10 @@ public class W38sMessagingService extends FirebaseMessagingService {
             // carries no extras.
             String channelId = infoChannelId;
 
-            // The value from b() must equal "transactions" or "promo" exactly to change the
+            // The value from getChannelId() must equal "transactions" or "promo" exactly to change the
             // channel.
-            if (notification.b() != null) {
-                switch (notification.b()) {
+            if (notification.getChannelId() != null) {
+                switch (notification.getChannelId()) {
                     case transactionChannelId:
                         // transaction_id wins when both ids are present. With neither, the intent
                         // opens StartupActivity without an action.
@@ -100,23 +100,23 @@ public class W38sMessagingService extends FirebaseMessagingService {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                    .c(R.mipmap.ic_launcher)
-                    .c(notification.c())
-                    .b(notification.a())
-                    .a(new NotificationCompat.c_2())
-                    .a(PendingIntent.getActivity(context, 0, intent, 0))
-                    .a(true)
-                    .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .b(0);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(notification.getTitle())
+                    .setContentText(notification.getBody())
+                    .setStyle(new NotificationCompat.BigTextStyle())
+                    .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
+                    .setAutoCancel(true)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setPriority(0);
 
             // The current time serves as the notification id
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            notificationManager.notify((int) System.currentTimeMillis() / 1000, builder.a());
+            notificationManager.notify((int) System.currentTimeMillis() / 1000, builder.build());
         }
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         AppDataStore appDataStore = AppDataStore.getInstance(getApplicationContext());
         appDataStore.setFcmToken(token);
     }

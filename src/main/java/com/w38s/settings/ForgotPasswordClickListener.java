@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens com.w38s.PasswordActivity, a different class from this package's, with a referrer extra
- * marking the source screen.
+ * Opens the reset screen com.app.transaction.PasswordActivity (not this package's PasswordActivity),
+ * with a referrer extra marking the source screen.
  */
 class ForgotPasswordClickListener implements View.OnClickListener {
     final PasswordActivity activity;
@@ -16,7 +16,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity.context, com.w38s.PasswordActivity.class);
+        Intent intent = new Intent(activity.context, com.app.transaction.PasswordActivity.class);
         intent.putExtra("referrer", "change_password");
         activity.startActivity(intent);
     }

@@ -91,7 +91,7 @@ public class PasswordActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new PasswordBackClickListener(this));
-        if (l() != null) l().d(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         newPasswordInput = findViewById(R.id.password1);
         confirmPasswordInput = findViewById(R.id.password2);

@@ -60,7 +60,7 @@ public class PinTrxActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null) l().d(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Pairs with the right-slide transition in onBackPressed.
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         toolbar.setNavigationOnClickListener(new PinBackClickListener(this));

@@ -61,10 +61,10 @@ public class SecurityActivity extends AppCompatActivity {
         context = this;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null) l().d(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new SecurityBackClickListener(this));
-        if (l() != null) {
-            l().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Pairs with the right-slide transition in onBackPressed.
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -83,7 +83,7 @@ public class SecurityActivity extends AppCompatActivity {
         loginNotifyGroup.check(account.getSecurity().isLoginNotifyDisabled() ? R.id.loginNotifyNo : R.id.loginNotifyYes);
 
         orderVerifyGroup = findViewById(R.id.orderVerifyGroup);
-        String passwordVerify = account.getSecurity().getPasswordVerify();
+        String passwordVerify = account.getSecurity().getOrderVerifyPassword();
         // Any non-empty stored value counts as enabled.
         if (passwordVerify == null || passwordVerify.isEmpty()) {
             orderVerifyGroup.check(R.id.orderVerifyNo);

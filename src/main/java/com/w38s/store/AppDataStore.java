@@ -44,7 +44,7 @@ public class AppDataStore {
 	private String token;
 	private String pinApp;
 
-	private final String baseUrl = "https://shop.example";
+	private final String baseUrl = System.getProperty("base_url", "https://shop.example");
 
 	private JSONArray validators;
 
@@ -184,7 +184,7 @@ public class AppDataStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 BankAccount account = new BankAccount();
-                account.setId(item.getString("id"));
+                account.setCode(item.getString("id"));
                 account.setName(item.getString("name"));
                 account.setTemplate(item.getString("template"));
                 account.setRate(item.getInt("rate"));
@@ -555,7 +555,7 @@ public class AppDataStore {
 	}
 
 	/**
-	 * Computed once from baseUrl and then reused; for the current baseUrl the result is
+	 * Computed once from baseUrl and then reused; for the default baseUrl the result is
 	 * "shop.example".
 	 */
 	public String getHost2() {

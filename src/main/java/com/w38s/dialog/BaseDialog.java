@@ -1,0 +1,24 @@
+package com.w38s.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Plain dialog base that ProgressDialog builds on.
+ */
+public class BaseDialog extends Dialog {
+
+	public BaseDialog(Context context, int styleRes) {
+		super(context, styleRes);
+	}
+
+	/**
+	 * The shorter side of the screen, in pixels.
+	 */
+	public int getScreenSize(Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		return Math.min(metrics.widthPixels, metrics.heightPixels);
+	}
+
+}

@@ -1,0 +1,151 @@
+package com.w38s.store;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in account, passed between screens as the "account" extra. security holds the
+ * verification and security settings from account_details' "data" object.
+ */
+public class Account implements Serializable {
+
+    private int id;
+    private String username;
+    private String name;
+    private String email;
+    private String gender;
+    private String phone;
+    private String address;
+    private int balance;
+    private String balanceStr;
+    private String status;
+    private String type;
+    private AccountVerificationStatus security;
+    private int totalTransactions;
+    private String regDate;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setBalance(int balance) {
+        this.balance = balance;
+    }
+
+    public void setBalanceStr(String balanceStr) {
+        this.balanceStr = balanceStr;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public AccountVerificationStatus getSecurity() {
+        return security;
+    }
+
+    public void setSecurity(AccountVerificationStatus security) {
+        this.security = security;
+    }
+
+    public void setTotalTransactions(int totalTransactions) {
+        this.totalTransactions = totalTransactions;
+    }
+
+    public void setRegDate(String regDate) {
+        this.regDate = regDate;
+    }
+
+    public static class AccountVerificationStatus implements Serializable {
+
+        private boolean phoneVerified;
+        private boolean emailVerified;
+        private boolean ktpVerified;
+        private String otp;
+        private boolean loginNotify;
+        private String orderVerifyPassword;
+
+        public void setPhoneVerified(boolean phoneVerified) {
+            this.phoneVerified = phoneVerified;
+        }
+
+        public void setEmailVerified(boolean emailVerified) {
+            this.emailVerified = emailVerified;
+        }
+
+        public void setKtpVerified(boolean ktpVerified) {
+            this.ktpVerified = ktpVerified;
+        }
+
+        public String getOtp() {
+            return otp;
+        }
+
+        public void setOtp(String otp) {
+            this.otp = otp;
+        }
+
+        public void setLoginNotify(boolean loginNotify) {
+            this.loginNotify = loginNotify;
+        }
+
+        public String getOrderVerifyPassword() {
+            return orderVerifyPassword;
+        }
+
+        public void setOrderVerifyPassword(String orderVerifyPassword) {
+            this.orderVerifyPassword = orderVerifyPassword;
+        }
+
+        public boolean isLoginNotifyDisabled() {
+            return !loginNotify;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.w38s.store;
+
+public class City {
+
+    private int id;
+    private String name;
+    private int postalCode;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPostalCode(int postalCode) {
+        this.postalCode = postalCode;
+    }
+}

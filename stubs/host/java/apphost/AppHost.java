@@ -1,13 +1,14 @@
 package apphost;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the device's side of a start, with Robolectric as the host: starts the shop
- * stand-in server, does what Android does at start (creates the manifest's FirebaseInitProvider),
+ * stand-in server, does what Android does at start (creates the manifest's content providers:
+ * Firebase's and Picasso's),
  * opens the manifest's launcher activity, follows the screens it opens and prints the one it
  * reached. Run it with `mvn -q test -Dtest=AppHost`.
  */
@@ -32,7 +34,10 @@ public class AppHost {
     /** Starts the launcher activity and returns the screen reached once nothing new opens. */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, context.getPackageName() + ".firebaseinitprovider");
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity current = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                 .asSubclass(Activity.class), launcher).setup().get();

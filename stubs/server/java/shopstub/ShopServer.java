@@ -14,7 +14,7 @@
  * Choices the app's code leaves open:
  * - Orders: GET /api/v2/order with headers voucher (voucher id), phone, customer_id (when the product
  *   has a customer-id label), payment (an id from `payments`, "balance" pays from the balance),
- *   quantity (optional, 1), password (only when the account verifies orders by password) and pin
+ *   quantity (optional, 1) and pin
  *   (optional; checked when sent). Reply {success, message, results:{id}}.
  * - Header values that are RFC 2047 encoded words (=?UTF-8?B?<base64>?=) are decoded: the app sends
  *   values with line breaks or other non-printable characters that way. A folded header line (a
@@ -169,10 +169,38 @@ public final class ShopServer {
         }
     }
 
+    /** The ids of the user's transactions, oldest first. */
+    public List<Integer> transactionIds(String username) {
+        synchronized (shop) {
+            return shop.trxs.stream().filter(t -> t.user == shop.account(username)).map(t -> t.id).toList();
+        }
+    }
+
+    /** Sets the hours deposits are taken on a day ("sun".."sat") as "HH:mm - HH:mm"; "" takes none that day. */
+    public void depositHours(String day, String hours) {
+        synchronized (shop) {
+            shop.depositHours.put(day, hours);
+        }
+    }
+
     /** Moves the shop's clock forward, e.g. to let payments expire. */
     public void advanceClock(long seconds) {
         synchronized (shop) {
             shop.clockOffset += seconds;
+        }
+    }
+
+    /** The shop's setting for its logo on printed receipts (on by default). */
+    public void setPrintLogo(boolean on) {
+        synchronized (shop) {
+            shop.printLogo = on;
+        }
+    }
+
+    /** Runs the task while the shop answers nothing: replies wait for its end, as over a slow network. */
+    public void whileHeld(Runnable task) {
+        synchronized (shop) {
+            task.run();
         }
     }
 
@@ -481,7 +509,7 @@ public final class ShopServer {
             case "validators": return results(list(shop.validators, v -> obj("regex", v.regex(), "providers", new JSONArray(v.providers()))));
             case "vouchers": return vouchers(p.getOrDefault("product", ""));
             case "recaptcha_key": return obj("result", "");
-            case "print_logo": return obj("result", true);
+            case "print_logo": return obj("result", shop.printLogo);
             case "faqs": return results(faqs());
             case "testimonial": return p.containsKey("transaction_id") ? testimonialOf(a, number(p.get("transaction_id"), 0)) : testimonials(a, p);
             case "transactions": return transactions(a, p);
@@ -638,9 +666,8 @@ public final class ShopServer {
     }
 
     private JSONObject depositTerms() {
-        JSONObject days = obj("sun", "00:00 - 23:59", "mon", "00:00 - 23:59", "tue", "00:00 - 23:59", "wed", "00:00 - 23:59",
-                "thu", "00:00 - 23:59", "fri", "00:00 - 23:59", "sat", "00:00 - 23:59");
-        return obj("allow_deposit", true, "min", DEPOSIT_MIN, "max", DEPOSIT_MAX, "multiple", DEPOSIT_MULTIPLE, "days", days,
+        return obj("allow_deposit", shop.depositOpen(shop.now()), "min", DEPOSIT_MIN, "max", DEPOSIT_MAX, "multiple", DEPOSIT_MULTIPLE,
+                "days", new JSONObject(shop.depositHours),
                 "payments", list(shop.payments.values().stream().filter(p -> p.forDeposit && !p.disabled).toList(),
                         p -> obj("id", p.id, "name", p.name, "rate", 0, "round", 0, "min", p.min, "max", p.max, "template", p.template)));
     }
@@ -707,9 +734,6 @@ public final class ShopServer {
         if (pay == null || pay.disabled) return fail("Metode pembayaran tidak tersedia.");
         int quantity = r.h("quantity").isEmpty() ? 1 : number(r.h("quantity"), 0);
         if (quantity != 1) return fail("Jumlah pembelian tidak valid.");
-        if (!a.orderVerify.isEmpty() && !a.password.equals(r.h("password"))) {
-            return fail("Password salah. Masukkan password akun untuk verifikasi transaksi.");
-        }
         if (!r.h("pin").isEmpty() && !r.h("pin").equals(a.pin)) return fail("PIN transaksi salah.");
         if (pay.id.equals("balance") && shop.balance(a) < v.price * quantity) {
             return fail("Saldo tidak cukup. Saldo Anda " + rp(shop.balance(a)) + ", harga " + rp(v.price * quantity) + ".");
@@ -731,7 +755,8 @@ public final class ShopServer {
         Payment pay = shop.payments.get(r.h("payment"));
         String refusal = null;
         int amount = amountText.matches("\\d{1,9}") ? Integer.parseInt(amountText) : -1;
-        if (pay == null || !pay.forDeposit || pay.disabled) refusal = "Metode pembayaran tidak tersedia.";
+        if (!shop.depositOpen(shop.now())) refusal = "Deposit sedang tidak tersedia, silakan coba lagi pada jam operasional.";
+        else if (pay == null || !pay.forDeposit || pay.disabled) refusal = "Metode pembayaran tidak tersedia.";
         else if (amount < DEPOSIT_MIN || amount > DEPOSIT_MAX) refusal = "Jumlah deposit " + rp(DEPOSIT_MIN) + " - " + rp(DEPOSIT_MAX) + ".";
         else if (amount % DEPOSIT_MULTIPLE != 0) refusal = "Jumlah deposit harus kelipatan " + rp(DEPOSIT_MULTIPLE) + ".";
         else if (amount < pay.min || (pay.max != 0 && amount > pay.max)) refusal = "Jumlah deposit tidak sesuai batas " + pay.name + ".";

@@ -144,7 +144,11 @@ final class ShopState {
     final Map<String, String> resetTokens = new LinkedHashMap<>(); // reset token -> username
     final Map<String, String> sessions = new LinkedHashMap<>();    // web cookie -> username
     final Map<String, Captcha> captchas = new LinkedHashMap<>();   // hash -> captcha
+    /** Hours deposits are taken, per day ("sun".."sat"): "HH:mm - HH:mm", or "" for none. */
+    final Map<String, String> depositHours = new LinkedHashMap<>();
     long clockOffset;
+    /** The shop's setting: its logo on printed receipts. */
+    boolean printLogo = true;
     private int lastId;
 
     ShopState(String baseUrl) {
@@ -166,6 +170,15 @@ final class ShopState {
     }
 
     long now() { return System.currentTimeMillis() / 1000 + clockOffset; }
+
+    /** Whether deposits are taken at this time: its day's hours hold it (the end minute included). */
+    boolean depositOpen(long time) {
+        java.time.ZonedDateTime at = Instant.ofEpochSecond(time).atZone(ZONE);
+        String day = at.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH).toLowerCase(Locale.ROOT);
+        String[] hours = depositHours.getOrDefault(day, "").split(" - ");
+        String minute = DateTimeFormatter.ofPattern("HH:mm").format(at);
+        return hours.length == 2 && minute.compareTo(hours[0]) >= 0 && minute.compareTo(hours[1]) <= 0;
+    }
 
     int nextId() { return ++lastId; }
 
@@ -266,13 +279,21 @@ final class ShopState {
         ledger.add(e);
     }
 
-    /** Waiting payments older than a day expire; run before every request. */
+    /**
+     * Waiting payments older than a day expire, and shipped goods arrive a day (packing) plus the
+     * courier's longest estimate after the order; run before every request.
+     */
     void expire() {
         long limit = now() - DAY;
         for (Trx t : trxs) {
             if (t.status == Status.WAITING && t.time < limit) {
                 t.status = Status.EXPIRED;
                 t.note = "Batas waktu pembayaran telah lewat.";
+            }
+            if (t.status == Status.PROCESS && t.shipping != null && t.time + DAY
+                    * (1 + Long.parseLong(t.shipping.optJSONObject("courier").optString("etd").replaceAll(".*-", ""))) < now()) {
+                put(t.shipping, "delivery_status", "delivered");
+                deliver(t, now());
             }
         }
         for (Deposit d : deposits) if (d.status == Status.WAITING && d.time < limit) d.status = Status.EXPIRED;
@@ -581,6 +602,7 @@ final class ShopState {
         perdana.shipping = 1;
         perdana.weight = 10;
 
+        for (String day : List.of("sun", "mon", "tue", "wed", "thu", "fri", "sat")) depositHours.put(day, "00:00 - 23:59");
         addPayment("balance", "Saldo", null, null, 0, 0, false);
         addPayment("bank_bca", "Bank BCA", "1234567890", "PT Toko Pulsa Contoh", 10000, 0, true);
         addPayment("bank_bni", "Bank BNI", "0987654321", "PT Toko Pulsa Contoh", 10000, 0, true);

@@ -185,8 +185,8 @@ public class OrderActivity extends RequestContactActivity {
     }
 
     /**
-     * One dropdown entry per distinct provider id among the vouchers, named after the first
-     * voucher seen for it. providerNames is also the lookup detectProvider relies on.
+     * One dropdown entry per distinct provider id among the vouchers, named after the provider of
+     * the first voucher seen for it. providerNames is also the lookup detectProvider relies on.
      */
     final void setupProviderDropdown() {
         providerAdapter = new ProviderAdapter();
@@ -194,10 +194,10 @@ public class OrderActivity extends RequestContactActivity {
         for (int i = 0; i < vouchers.size(); i++) {
             final String providerId = String.valueOf(vouchers.get(i).getProviderId());
             if (providerNames.containsKey(providerId) == false) {
-                providerNames.put(providerId, vouchers.get(i).getName());
+                providerNames.put(providerId, vouchers.get(i).getProviderName());
                 ProviderItem item = new ProviderItem();
                 item.setId(vouchers.get(i).getProviderId());
-                item.setName(vouchers.get(i).getName());
+                item.setName(vouchers.get(i).getProviderName());
                 providerAdapter.addItem(item);
             }
         }

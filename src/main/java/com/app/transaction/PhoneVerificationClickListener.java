@@ -12,6 +12,6 @@ class PhoneVerificationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The phone verification is done on the shop's page; onResume reloads the states afterwards.
-        activity.sessionManager.openLink("akun/verifikasi/hp");
+        activity.sessionManager.openLink("akun/verifikasi/phone");
     }
 }

@@ -12,7 +12,8 @@ class TransactionActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the cancel dialog. No request is sent from here.
-        activity.confirmCancelTransaction();
+        // Opens the help dialog (help2 is the help of a completed transaction, which cannot be
+        // cancelled). No request is sent from here.
+        activity.showHelpDialog();
     }
 }

@@ -12,10 +12,10 @@ class TransactionRefreshClickListener implements View.OnClickListener
     }
 
     /**
-     * Opens the help dialog of the transaction details screen.
+     * Reloads the transaction details screen, as pull to refresh does.
      */
     @Override public void onClick(View view)
     {
-        activity.showHelpDialog();
+        new TransactionDetailsRefreshListener(activity).onRefresh();
     }
 }

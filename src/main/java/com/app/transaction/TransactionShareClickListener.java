@@ -17,9 +17,15 @@ class TransactionShareClickListener implements View.OnClickListener {
     // Close the details dialog before opening the contact screen.
     this.parent.dialog.dismiss();
 
-    // Only invoice, bank, account, amount and date are copied into a fresh Transaction for the
-    // contact form; other fields stay unset.
+    // Only what the contact form shows (id, status, image, product, provider, voucher) and the
+    // invoice, bank, account, amount and date are copied into a fresh Transaction for it.
     Transaction t = new Transaction();
+    t.setId(this.parent.activity.transaction.getId());
+    t.setStatus(this.parent.activity.transaction.getStatus());
+    t.setImage(this.parent.activity.transaction.getImage());
+    t.setBrandName(this.parent.activity.transaction.getBrandName());
+    t.setOperatorName(this.parent.activity.transaction.getOperatorName());
+    t.setProductName(this.parent.activity.transaction.getProductName());
     t.setInvoiceId(this.parent.activity.transaction.getInvoiceId());
     t.setBankName(this.parent.activity.transaction.getBankName());
     t.setAccountNumber(this.parent.activity.transaction.getAccountNumber());

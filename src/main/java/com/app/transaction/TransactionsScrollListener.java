@@ -21,7 +21,7 @@ class TransactionsScrollListener implements NestedScrollView.OnScrollChangeListe
         // Reached the bottom of the scroll content
         if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
             activity.itemCount = layoutManager.getItemCount();
-            activity.firstPage = layoutManager.findLastVisibleItemPosition();
+            activity.startPage = layoutManager.findLastVisibleItemPosition();
             if (!activity.refreshLayout.isRefreshing() &&
                     (activity.currentPage < activity.totalPages) && (!activity.isLoading)) {
                 if (activity.itemCount <= (activity.firstPage + activity.startPage)) {

@@ -99,19 +99,21 @@ public class W38sMessagingService extends FirebaseMessagingService {
                 }
             }
 
+            // The current time serves as the notification id, and as the request code, so that each
+            // notification keeps its own intent extras (an equal PendingIntent would be reused).
+            int notificationId = (int) System.currentTimeMillis() / 1000;
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(notification.getTitle())
                     .setContentText(notification.getBody())
                     .setStyle(new NotificationCompat.BigTextStyle())
-                    .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
+                    .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, 0))
                     .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setPriority(0);
 
-            // The current time serves as the notification id
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            notificationManager.notify((int) System.currentTimeMillis() / 1000, builder.build());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 

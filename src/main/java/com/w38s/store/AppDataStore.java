@@ -57,6 +57,8 @@ public class AppDataStore {
     private void openWebView(String url) {
         Intent i = new Intent(context, WebViewActivity.class);
         i.putExtra("url", url);
+        // The store may hold the application context (created first by the push service).
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 
@@ -288,6 +290,7 @@ public class AppDataStore {
                             orderItem.setProductId(key);
                             orderItem.setProviderId(item.getJSONObject("provider").getInt("id"));
                             orderItem.setProviderName(item.getJSONObject("provider").getString("name"));
+                            orderItem.setStatus(item.getInt("status"));
                             list.add(orderItem);
                         }
                     }
@@ -545,11 +548,13 @@ public class AppDataStore {
 			}
 			else {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.context.startActivity(i);
 			}
 		}
 		catch (URISyntaxException e) {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(i);
 		}
 	}

@@ -92,8 +92,16 @@ public class OrderItem {
         this.providerId = providerId;
     }
 
+    public String getProviderName() {
+        return providerName;
+    }
+
     public void setProviderName(String providerName) {
         this.providerName = providerName;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getStatus() {

@@ -344,10 +344,9 @@ public class Transaction implements Serializable {
     }
 
     /**
-     * The in-process complaint (the third help item) applies only while the transaction is
-     * in process.
+     * The third help item (successful but not received) applies only to a completed transaction.
      */
     public boolean isHelpAvailable() {
-        return inProcess;
+        return completed;
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.gjmpulsa.lite.R;
 import com.app.transaction.TransactionDetailsActivity;
 import com.squareup.picasso.Picasso;
-import com.w38s.store.AppDataStore;
 import com.w38s.store.Transaction;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RowHolder> {
         Transaction item = items.get(position);
         View view = holder.itemView;
         ImageView image = view.findViewById(R.id.image);
-        if (AppDataStore.getInstance(view.getContext()).isShowImages()) {
+        if (!item.getImage().isEmpty()) {
             Picasso.get().load(item.getImage()).placeholder(R.drawable.image_default).error(R.drawable.image_broken).into(image);
             image.setVisibility(View.VISIBLE);
         } else {

@@ -54,6 +54,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -197,6 +198,13 @@ public final class ShopServer {
         }
     }
 
+    /** The shop's setting for a "Hubungi Kami" page in its menu (on by default): off, the app's drawer opens its contact screen. */
+    public void setContactPage(boolean on) {
+        synchronized (shop) {
+            shop.contactPage = on;
+        }
+    }
+
     /** Runs the task while the shop answers nothing: replies wait for its end, as over a slow network. */
     public void whileHeld(Runnable task) {
         synchronized (shop) {
@@ -242,7 +250,11 @@ public final class ShopServer {
             try {
                 Socket client = socket.accept();
                 connections.add(client);
-                pool.execute(() -> serve(client));
+                try {
+                    pool.execute(() -> serve(client));
+                } catch (RejectedExecutionException e) {
+                    client.close(); // accepted while stop() ran: never served, so closed here
+                }
             } catch (IOException e) {
                 if (running) e.printStackTrace();
             }
@@ -444,7 +456,6 @@ public final class ShopServer {
             if (eq > 0) q.put(pair.substring(0, eq), pct(pair.substring(eq + 1)));
         }
         Account a = shop.account(q.get("auth_username"));
-        if (a == null || !a.tokens.contains(q.getOrDefault("auth_token", ""))) return redirect(shop.baseUrl + "/user/login", null);
         String target = "/";
         try {
             String url = new String(Base64.getMimeDecoder().decode(q.getOrDefault("redirect", "").replace(' ', '+')), StandardCharsets.UTF_8);
@@ -454,6 +465,8 @@ public final class ShopServer {
         } catch (IllegalArgumentException e) {
             target = "/";
         }
+        // Without a valid token (a guest, e.g. on the register page) pages open to all are reached; account pages ask for a login.
+        if (a == null || !a.tokens.contains(q.getOrDefault("auth_token", ""))) return redirect(shop.baseUrl + (target.startsWith("/akun") ? "/user/login" : target), null);
         String sid = shop.hex(16);
         shop.sessions.put(sid, a.username);
         return redirect(shop.baseUrl + target, COOKIE + "=" + sid + "; Path=/; HttpOnly");
@@ -496,9 +509,11 @@ public final class ShopServer {
             case "payments": return results(list(shop.payments.values(), this::payment));
             case "account": return results(obj("id", a.id, "username", a.username, "name", a.name, "email", a.email,
                     "phone", a.phone, "balance", shop.balance(a), "balance_str", rp(shop.balance(a))));
-            case "navigation_menu": return results(new JSONArray(List.of(obj("url", "/blog", "label", "Blog"),
-                    obj("url", "/tos", "label", "Syarat & Ketentuan"), obj("url", "/akun/reseller", "label", "Reseller"),
-                    obj("url", "/kontak", "label", "Hubungi Kami"))));
+            case "navigation_menu": {
+                JSONArray menu = new JSONArray(List.of(obj("url", "/blog", "label", "Blog"),
+                        obj("url", "/tos", "label", "Syarat & Ketentuan"), obj("url", "/akun/reseller", "label", "Reseller")));
+                return results(shop.contactPage ? menu.put(obj("url", "/kontak", "label", "Hubungi Kami")) : menu);
+            }
             case "account_menu": return results(new JSONArray(List.of(obj("url", "/akun/reseller", "label", "Reseller"),
                     obj("url", "/akun/verifikasi", "label", "Verifikasi"), obj("url", "/akun/pengaturan", "label", "Pengaturan"))));
             case "unread_notification_count":

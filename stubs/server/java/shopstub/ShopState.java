@@ -149,6 +149,8 @@ final class ShopState {
     long clockOffset;
     /** The shop's setting: its logo on printed receipts. */
     boolean printLogo = true;
+    /** The shop's setting: its contact page in the navigation menu, which the app's drawer then opens. */
+    boolean contactPage = true;
     private int lastId;
 
     ShopState(String baseUrl) {
@@ -289,6 +291,7 @@ final class ShopState {
             if (t.status == Status.WAITING && t.time < limit) {
                 t.status = Status.EXPIRED;
                 t.note = "Batas waktu pembayaran telah lewat.";
+                notify(t.user, t.time + DAY, "Transaksi #" + t.id + " kadaluarsa", t.note, "/akun/riwayat-transaksi/view/" + t.id);
             }
             if (t.status == Status.PROCESS && t.shipping != null && t.time + DAY
                     * (1 + Long.parseLong(t.shipping.optJSONObject("courier").optString("etd").replaceAll(".*-", ""))) < now()) {
@@ -296,7 +299,11 @@ final class ShopState {
                 deliver(t, now());
             }
         }
-        for (Deposit d : deposits) if (d.status == Status.WAITING && d.time < limit) d.status = Status.EXPIRED;
+        for (Deposit d : deposits) {
+            if (d.status != Status.WAITING || d.time >= limit) continue;
+            d.status = Status.EXPIRED;
+            notify(d.user, d.time + DAY, "Deposit #" + d.id + " kadaluarsa", "Batas waktu pembayaran telah lewat.", "/akun/deposit/view/" + d.id);
+        }
     }
 
     Trx order(Account a, Voucher v, String phone, String customerId, Payment p, int quantity, long time) {
@@ -652,6 +659,7 @@ final class ShopState {
         }
         notify(budi, now - DAY / 2, "Promo pulsa hemat", "Diskon pulsa semua operator minggu ini.", "/promo/pulsa-hemat");
         notify(budi, now - DAY / 3, "Info gangguan", "Pulsa Tri 50.000 sedang gangguan.", "/blog");
+        expire(); // overdue seeded payments expire (with their notice) before old notices count as read
         for (Note n : notes) n.read = n.time < now - 3 * DAY;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.app.gjmpulsa.lite.R;
+import com.google.android.material.navigation.NavigationView;
 import com.w38s.dialog.ProgressDialog;
 import com.w38s.store.Transaction;
 
@@ -51,7 +52,11 @@ public class ContactUsTest extends ShopTestBase {
         assertEquals("[FEEDBACK sari -> admin: Komplain Transaksi ID: " + id + " > Pulsa belum masuk]",
                 server.outbox().stream().filter(m -> m.channel().equals("feedback")).map(ShopServer.Message::toString).toList().toString());
 
-        ContactUsActivity again = open(ContactUsActivity.class);
+        server.setContactPage(false); // without the shop's contact page the drawer opens the contact screen
+        HomeActivity home = open(HomeActivity.class);
+        waitFor(() -> home.headerNameView.getText().toString().equals("Sari Wulandari"));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navd_contact_us, 0);
+        ContactUsActivity again = open(ContactUsActivity.class, started(ContactUsActivity.class));
         ShadowLooper.idleMainLooper();
         assertFalse(again.sendButton.isEnabled());
         assertTrue(again.sendButton.getText().toString(), again.sendButton.getText().toString().matches("Kirim \\(1[01]\\d\\)"));

@@ -28,12 +28,12 @@ public class HomeTest extends ShopTestBase {
     public void homeShowsAccountAndCategoryOpensOrder() throws Exception {
         signIn("budi", "budi12345");
         HomeActivity home = (HomeActivity) follow(open(StartupActivity.class));
-        waitFor(() -> home.headerNameView.length() > 0);
-        assertEquals("Budi Santoso", home.headerNameView.getText().toString());
+        // The header shows the app's name until the account arrives.
+        waitFor(() -> home.headerNameView.getText().toString().equals("Budi Santoso"));
         assertEquals(String.format(Locale.ROOT, "Rp %,d", server.balance("budi")).replace(',', '.'),
                 home.bottomMenu.findItem(R.id.navt_saldo).getTitle().toString());
         // budi has unread notifications: their count sits on the third bottom item
-        assertTrue(((TextView) home.findViewById(R.id.navigation_top).findViewById(R.id.count)).getText().toString().matches("[1-9][0-9]?|99\\+"));
+        assertTrue(((TextView) home.findViewById(R.id.navt_notifikasi).findViewById(R.id.count)).getText().toString().matches("[1-9][0-9]?|99\\+"));
 
         RecyclerView grid = home.findViewById(R.id.pages).findViewById(R.id.recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -50,7 +50,7 @@ public class HomeTest extends ShopTestBase {
     public void navigationAndBackRules() throws Exception {
         signIn("sari", "sari12345");
         HomeActivity home = open(HomeActivity.class);
-        waitFor(() -> home.headerNameView.length() > 0);
+        waitFor(() -> home.headerNameView.getText().toString().equals("Sari Wulandari"));
         home.findViewById(R.id.navt_notifikasi).performClick();
         started(NotificationsActivity.class);
 

@@ -111,5 +111,12 @@ public class LoginTest extends ShopTestBase {
         assertEquals("right", next.getIntent().getStringExtra("animation"));
         ShopServer.Message mail = server.outbox().get(server.outbox().size() - 1);
         assertTrue(mail.to().equals("sari@example.com") && mail.text().contains("/user/reset-password?token="));
+        // Register: a guest's web view reaches the shop's registration page through autologin.
+        next.findViewById(R.id.btn_register).performClick();
+        WebViewActivity web = open(WebViewActivity.class, started(WebViewActivity.class));
+        java.net.HttpURLConnection guest = (java.net.HttpURLConnection) new java.net.URL(
+                org.robolectric.Shadows.shadowOf(web.webView).getLastLoadedUrl().replace("\n", "")).openConnection();
+        guest.setInstanceFollowRedirects(false);
+        assertEquals(server.baseUrl() + "/user/register", guest.getHeaderField("Location"));
     }
 }

@@ -48,10 +48,10 @@ public class WebViewTest extends ShopTestBase {
         assertTrue(web(null).isFinishing());
         assertTrue(web("tel:0811").isFinishing());
         assertEquals("tel:0811", outside());
-        String autologin = store().buildAutoLoginUrl("/tos").replace("auth_token=", "auth_token=x");
+        String autologin = store().buildAutoLoginUrl("/akun/reseller").replace("auth_token=", "auth_token=x");
         WebViewActivity web = web(autologin);
         assertEquals(autologin, shadowOf(web.webView).getLastLoadedUrl());
-        // A wrong token: the shop sends the page to its login, which opens the app's sign-in.
+        // A wrong token: the shop sends an account page to its login, which opens the app's sign-in.
         String location = fetch(autologin, null).getHeaderField("Location");
         assertEquals(server.baseUrl() + "/user/login", location);
         assertFalse(follows(web, location));

@@ -123,7 +123,8 @@ public final class ShopServer {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8077);
         System.out.println("Shop stand-in server on port " + server.port() + ": " + server.baseUrl());
         System.out.println("Seed accounts: budi / budi12345 (OTP by SMS, reseller), sari / sari12345 (no OTP),"
-                + " andi / andi12345 (e-mail not verified: startup sends him to verification)");
+                + " andi / andi12345 (e-mail not verified: startup sends him to verification),"
+                + " dewi / dewi12345 (no OTP, ten published testimonials)");
         System.out.println("SMS/e-mail the shop would send (OTP codes, links) and user messages print as [shop-outbox] lines.");
     }
 

@@ -661,5 +661,14 @@ final class ShopState {
         notify(budi, now - DAY / 3, "Info gangguan", "Pulsa Tri 50.000 sedang gangguan.", "/blog");
         expire(); // overdue seeded payments expire (with their notice) before old notices count as read
         for (Note n : notes) n.read = n.time < now - 3 * DAY;
+
+        // Dewi: a long-time customer whose published testimonials fill more than one page of the list.
+        Account dewi = addAccount("dewi", "dewi12345", "Dewi Lestari", "dewi@example.com", "081398765432", "female",
+                "Jl. Sudirman No. 20, Jakarta Selatan, DKI Jakarta 12110 - Indonesia");
+        creditDeposit(deposit(dewi, 500000, payments.get("bank_bca"), now - 40 * DAY), now - 40 * DAY + 300);
+        for (int i = 0; i < 10; i++) {
+            seedTestimonial(dewi, seedOrder(dewi, "TSEL10", "081398765432", "", "balance", 30 - i),
+                    "Langganan sejak lama, selalu lancar (" + (i + 1) + ").", true);
+        }
     }
 }

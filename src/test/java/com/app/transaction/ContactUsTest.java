@@ -103,4 +103,22 @@ public class ContactUsTest extends ShopTestBase {
         assertTrue(shown, shown.contains("Token listrik cepat masuk\n"));
         assertTrue(shown, shown.contains("Budi Santoso\n"));
     }
+
+    @Test
+    public void testimonialsPageOnScrollUpToTheLast() throws Exception {
+        signIn("dewi", "dewi12345");
+        TestimonialActivity screen = open(TestimonialActivity.class);
+        waitFor(() -> screen.adapter.getItemCount() > 0);
+        assertEquals(2, screen.totalPages);
+        for (int page = 2; page <= 3; page++) {
+            int rows = screen.adapter.getItemCount();
+            ShadowLooper.idleMainLooper();
+            int bottom = screen.scrollView.getChildAt(0).getMeasuredHeight() - screen.scrollView.getMeasuredHeight();
+            screen.scrollView.scrollTo(0, 0);
+            screen.scrollView.scrollTo(0, bottom);
+            waitFor(() -> !screen.isLoading);
+            assertEquals(page == 2, screen.adapter.getItemCount() > rows);
+        }
+        assertEquals(2, screen.currentPage);
+    }
 }

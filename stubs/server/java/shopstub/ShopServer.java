@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's server (https://shop.example), which can't be had: written from the
- * app's calls (see /work/shared/api.md), not from the real server. It answers the app's GET
+ * app's calls (see ../shared/api.md), not from the real server. It answers the app's GET
  * requests (parameters in HTTP headers, JSON replies with a success/message envelope) from the
  * in-memory state of ShopState, and serves plain HTML pages and placeholder images for the web view.
  * It speaks plain HTTP/1.1 itself over a ServerSocket, one pooled thread per connection: the JDK's

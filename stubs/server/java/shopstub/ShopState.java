@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's server (https://shop.example), which can't be had: written from the
- * app's calls (see /work/shared/api.md), not from the real server. This file holds the shop's
+ * app's calls (see ../shared/api.md), not from the real server. This file holds the shop's
  * in-memory state, its seed data and the business rules; ShopServer.java serves them over HTTP.
  */
 package shopstub;

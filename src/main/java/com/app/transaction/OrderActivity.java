@@ -141,7 +141,7 @@ public class OrderActivity extends RequestContactActivity {
 
         customerIdLayout.setEndIconOnClickListener(new OrderFieldClickListener(this));
         phoneLayout.setEndIconOnClickListener(new OrderPhoneClickListener(this));
-        phoneInput2.addTextChangedListener(new OrderInputWatcher(this));
+        phoneInput2.addTextChangedListener(new OrderTextWatcher(this));
     }
 
     private void setupVoucherList() {

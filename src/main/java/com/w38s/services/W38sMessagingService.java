@@ -99,15 +99,16 @@ public class W38sMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            // The current time serves as the notification id, and as the request code, so that each
-            // notification keeps its own intent extras (an equal PendingIntent would be reused).
+            // The current time serves as the notification id, and as the request code. A message
+            // within the same second replaces that notification, and FLAG_UPDATE_CURRENT
+            // gives the reused PendingIntent this message's extras, so the tap opens its own target.
             int notificationId = (int) System.currentTimeMillis() / 1000;
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(notification.getTitle())
                     .setContentText(notification.getBody())
                     .setStyle(new NotificationCompat.BigTextStyle())
-                    .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, 0))
+                    .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setPriority(0);

@@ -44,6 +44,7 @@ public class HomeTest extends ShopTestBase {
         OrderActivity order = open(OrderActivity.class, started(OrderActivity.class));
         assertFalse(order.isFinishing());
         assertEquals(name, ((Toolbar) order.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(HomeActivity.class.getName(), order.getSupportParentActivityIntent().getComponent().getClassName()); // the up arrow
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import apphost.AppHost;
 
@@ -39,9 +42,19 @@ public class OrderTest extends ShopTestBase {
         return order;
     }
 
-    private static void type(OrderActivity order, String number) {
+    /** Types the number key by key, then waits out the debounce: detection runs 500 ms after the last key. */
+    private static void type(OrderActivity order, String number) throws InterruptedException {
         order.phoneInput2.setText("");
         for (char digit : number.toCharArray()) order.phoneInput2.getText().append(digit);
+        CountDownLatch debounced = new CountDownLatch(1);
+        order.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                debounced.countDown();
+            }
+        }, 501);
+        assertTrue(debounced.await(5, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
     }
 
     private static List<String> vouchers(OrderActivity order) {
@@ -77,6 +90,7 @@ public class OrderTest extends ShopTestBase {
     public void phoneNumberSelectsProviderAndOrderOpensDetails() throws Exception {
         OrderActivity order = orderScreen("pulsa");
         type(order, "081234567890");
+        assertEquals("081234567890", order.lastInput); // detected once, from the whole number
         assertEquals("Telkomsel", ((AutoCompleteTextView) order.findViewById(R.id.provider)).getText().toString());
         assertEquals(List.of("Telkomsel 10.000", "Telkomsel 25.000", "Telkomsel 5.000", "Telkomsel 50.000"), vouchers(order));
 

@@ -20,8 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest extends ShopTestBase {
     private W38sMessagingService service;
 
-    /** What FCM hands the service (a notification payload on a channel, with data key/values); the notification posted. */
-    private Notification receive(String channel, String... data) throws InterruptedException {
+    /** What FCM hands the service: a notification payload on a channel, with data key/values. */
+    private static RemoteMessage message(String channel, String... data) {
         Bundle bundle = new Bundle();
         if (channel != null) {
             bundle.putString("gcm.n.e", "1");
@@ -30,9 +30,19 @@ public class PushTest extends ShopTestBase {
             bundle.putString("gcm.notification.android_channel_id", channel);
         }
         for (int i = 0; i < data.length; i += 2) bundle.putString(data[i], data[i + 1]);
+        return new RemoteMessage(bundle);
+    }
+
+    private Notification receive(String channel, String... data) throws InterruptedException {
+        return receive(message(channel, data));
+    }
+
+    /** Hands the messages to the service at the start of a new second (the notification id is the time in seconds); the notification posted. */
+    private Notification receive(RemoteMessage... messages) throws InterruptedException {
         List<Notification> posted = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
-        Thread.sleep(1000); // the notification id is the time in seconds
-        service.onMessageReceived(new RemoteMessage(bundle));
+        int second = (int) System.currentTimeMillis() / 1000;
+        while ((int) System.currentTimeMillis() / 1000 == second) Thread.sleep(5);
+        for (RemoteMessage message : messages) service.onMessageReceived(message);
         List<Notification> now = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
         now.removeAll(posted);
         return now.isEmpty() ? null : now.get(0);
@@ -45,9 +55,12 @@ public class PushTest extends ShopTestBase {
     @Test
     public void transactionMessageOpensItsDetails() throws Exception {
         signIn("budi", "budi12345");
-        int id = server.transactionIds("budi").get(2);
+        int earlier = server.transactionIds("budi").get(1), id = server.transactionIds("budi").get(2);
         service = Robolectric.buildService(W38sMessagingService.class).create().get();
-        Notification notification = receive("transactions", "transaction_id", String.valueOf(id));
+        // Two messages within one second: the second's notification replaces the first's, and opens its own transaction
+        Notification notification = receive(message("transactions", "transaction_id", String.valueOf(earlier)),
+                message("transactions", "transaction_id", String.valueOf(id)));
+        assertEquals(1, shadowOf(service.getSystemService(NotificationManager.class)).size());
         assertEquals("transactions", notification.getChannelId());
         assertEquals("Transaksi sukses", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Pulsa telah terkirim.", notification.extras.getString(Notification.EXTRA_TEXT));

@@ -41,7 +41,7 @@ class AccountResponseHandler implements HttpClient.ResponseListener {
                         .getJSONObject("account_details")
                         .getJSONObject("results");
 
-                // profile is replaced before its fields are read. A JSONException part way through
+                // accountDetails is replaced before its fields are read. A JSONException part way through
                 // therefore leaves a partly filled Account in place, and EditProfileMenuListener
                 // only checks that it is non-null.
                 activity.accountDetails = new Account();

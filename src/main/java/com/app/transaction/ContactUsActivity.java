@@ -138,4 +138,12 @@ public class ContactUsActivity extends AppCompatActivity {
 
         sendButton.setOnClickListener(new MessageSendClickListener(this, messageInput));
     }
+
+    @Override
+    protected void onDestroy() {
+        // The cooldown's ticks update this screen's button, so they end with it; onCreate starts
+        // the rest of the cooldown again.
+        if (cooldownTimer != null) cooldownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -104,7 +104,7 @@ public class DepositActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks run in order: availability, payment list, empty amount, overall limits, multiple,
+     * Checks run in order: availability, payment list, amount of 1-9 digits, overall limits, multiple,
      * then the selected payment's limits. The first failure shows an error and returns before any
      * request.
      */
@@ -121,7 +121,7 @@ public class DepositActivity extends AppCompatActivity {
         }
 
         String amount = amountInput.getText().toString();
-        if (amount.isEmpty()) {
+        if (!amount.matches("[0-9]{1,9}")) {
             String message = getString(R.string.error_deposit_amount);
             ErrorDialog.showErrorDialog(context, message
                .replace("{MIN}", session.formatCurrency(depositTerms.getMinAmount()))

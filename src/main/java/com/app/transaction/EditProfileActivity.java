@@ -69,7 +69,7 @@ public class EditProfileActivity extends AppCompatActivity {
             layout.setError(getString(R.string.error_gender));
         }
 
-        String country = countryField.getText().toString().trim();
+        String country = countryField.getText().toString().trim().replace(",", " ");
         if (country.length() < 3 || country.length() > 32) {
             isInvalid = true;
             layout = (TextInputLayout) countryField.getParent().getParent();
@@ -226,13 +226,13 @@ public class EditProfileActivity extends AppCompatActivity {
             cityField.setText(addresses[1].trim());
 
             String[] cityParts = addresses[2].split("-");
-            if(cityParts.length == 2) {
+            if(cityParts.length == 2 && cityParts[0].length() >= 6) {
                 countryField.setText(cityParts[1].trim());
 
                 // The last 6 characters are the 5-digit postal code plus the space before '-'. For
                 // " Jawa Barat 40111 - Indonesia", part 0 is " Jawa Barat 40111 ", the province is
-                // " Jawa Barat " and the postal text is "40111 ". This assumes part 0 has at least
-                // 6 characters.
+                // " Jawa Barat " and the postal text is "40111 ". A shorter part 0 leaves those
+                // fields and the country empty.
                 String province = cityParts[0].substring(0, cityParts[0].length() - 6);
                 provinceIndex = provinceNames.indexOf(province.trim());
                 provinceField.setText(province.trim());

@@ -22,8 +22,9 @@ class TestimonialsCallback implements HttpClient.ResponseListener
 
     @Override public void onError(String errorMessage)
     {
-        // A failed first page hides the full-screen progress. A failed later page decrements
-        // currentPage, so the next attempt requests the same page.
+        // A failed first page hides the full-screen progress. A failed later page (here, or a
+        // refusal or bad reply in onSuccess) decrements currentPage, so the next attempt requests
+        // the same page.
         if(activity.currentPage == 1) activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         else activity.currentPage -= 1;
         ErrorDialog.showErrorDialog(activity.context, errorMessage, false);
@@ -54,9 +55,13 @@ class TestimonialsCallback implements HttpClient.ResponseListener
                     activity.adapter.addItem(testimonial);
                 }
             }
-            else ErrorDialog.showErrorDialog(activity.context, res.getString("message"), false);
+            else {
+                if(activity.currentPage > 1) activity.currentPage -= 1;
+                ErrorDialog.showErrorDialog(activity.context, res.getString("message"), false);
+            }
         }
         catch(JSONException e) {
+            if(activity.currentPage > 1) activity.currentPage -= 1;
             ErrorDialog.showErrorDialog(activity.context, e.getMessage(), false);
         }
         // Runs on every path after the try, so a failed page never leaves isLoading stuck at true.

@@ -38,6 +38,8 @@ class TransactionsLoadCallback implements HttpClient.ResponseListener {
         ErrorDialog.showErrorDialog(activity.context, message, false);
         if (activity.currentPage > 1) {
             activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
+            // Stepped back, so the next scroll asks for the failed page again.
+            activity.currentPage--;
         }
     }
 

@@ -17,6 +17,8 @@ import com.app.gjmpulsa.lite.R;
  */
 class WebPageClient extends WebViewClient {
     final WebViewActivity activity;
+    // Set by onReceivedError and cleared when a load starts, so that load's finish keeps the error shown.
+    boolean loadFailed;
 
     WebPageClient(WebViewActivity activity) {
         super();
@@ -26,6 +28,7 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         super.onPageStarted(view, url, bitmap);
+        loadFailed = false;
     }
 
     @Override
@@ -36,11 +39,11 @@ class WebPageClient extends WebViewClient {
         if (activity.refreshLayout.isRefreshing()) {
             activity.refreshLayout.setRefreshing(false);
         }
-        // Every finished load hides the error layout and shows the content again.
-        if (activity.errorLayout.getVisibility() == View.VISIBLE) {
+        // A load that finished without an error hides the error layout and shows the content again.
+        if (!loadFailed && activity.errorLayout.getVisibility() == View.VISIBLE) {
             activity.errorLayout.setVisibility(View.GONE);
         }
-        if (activity.scrollView.getVisibility() == View.GONE) {
+        if (!loadFailed && activity.scrollView.getVisibility() == View.GONE) {
             activity.scrollView.setVisibility(View.VISIBLE);
         }
     }
@@ -51,6 +54,7 @@ class WebPageClient extends WebViewClient {
             WebResourceRequest request,
             WebResourceError error
     ) {
+        loadFailed = true;
         activity.scrollView.setVisibility(View.GONE);
 
         TextView message = (TextView) activity.findViewById(R.id.message);

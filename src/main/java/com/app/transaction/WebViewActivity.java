@@ -74,7 +74,7 @@ public class WebViewActivity extends AppCompatActivity {
             return true;
         }
 
-        host = host.toLowerCase().replaceFirst("www.", "");
+        host = host.toLowerCase().replaceFirst("^www\\.", "");
         if(host.equals(allowedHost)){
             // A missing path on the allowed host leads to the home screen.
             if(uri.getPath() == null){
@@ -209,7 +209,7 @@ public class WebViewActivity extends AppCompatActivity {
         allowedHost = dataStore.getHost2();
         // This uses the same host normalisation as handleUrl. The two must stay in step, or the
         // first load and later links would disagree.
-        if(uri.getHost().toLowerCase().replaceFirst("www.", "").equals(allowedHost)){
+        if(uri.getHost().toLowerCase().replaceFirst("^www\\.", "").equals(allowedHost)){
             // A URL already aimed at the autologin endpoint is loaded unchanged. Any other URL on
             // the allowed host is passed through buildAutoLoginUrl first.
             if(uri.getPath() != null && uri.getPath().toLowerCase().contains("/api/v2/autologin")){

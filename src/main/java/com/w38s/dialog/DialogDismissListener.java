@@ -21,9 +21,12 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 			this.dialog.timer = null;
 		}
 
-		this.dialog.tickCount = 0;
-		// Dropped so that the next show rebuilds the view.
-		this.dialog.contentView = null;
+		// Under the dialog's lock, so that a running tick finishes first.
+		synchronized (this.dialog) {
+			this.dialog.tickCount = 0;
+			// Dropped so that the next show rebuilds the view.
+			this.dialog.contentView = null;
+		}
 	}
 	
 }

@@ -58,8 +58,10 @@ public class ProgressDialog extends BaseDialog {
 
 		// At 9 fps the delay is 1000 / 9, which is truncated to 111 ms.
 		long delay = (long)(1000.0F / builder.framesPerSecond);
+		// A new Timer is created on every show. A repeat show cancels the earlier one; the
+		// dismiss listener cancels the last.
+		if (timer != null) timer.cancel();
 		timer = new Timer();
-		// A new Timer is created on every show. Only the dismiss listener cancels it.
 		timer.scheduleAtFixedRate(new ProgressTask(this), delay, delay);
 	}
 

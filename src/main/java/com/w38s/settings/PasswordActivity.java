@@ -38,6 +38,10 @@ public class PasswordActivity extends AppCompatActivity {
         TextInputLayout password3Layout = (TextInputLayout) currentPasswordInput.getParent().getParent();
 
         boolean hasError = false;
+        // Errors from an earlier attempt are cleared; this attempt's checks set them again.
+        password1Layout.setErrorEnabled(false);
+        password2Layout.setErrorEnabled(false);
+        password3Layout.setErrorEnabled(false);
 
         // The new password needs at least 6 characters. The confirmation is compared only once the
         // length passes, so at most one of these two errors shows.

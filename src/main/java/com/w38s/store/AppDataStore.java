@@ -235,6 +235,7 @@ public class AppDataStore {
 
     public void saveProducts(JSONArray products) {
         this.getPreferences().edit().putString("products", products.toString()).apply();
+        productCache.clear();
     }
 
     /**
@@ -303,6 +304,7 @@ public class AppDataStore {
 
     public void clearProducts() {
         this.getPreferences().edit().remove("products").apply();
+        productCache.clear();
     }
 
     public void clearVouchers() {
@@ -492,11 +494,11 @@ public class AppDataStore {
 	public String buildAutoLoginUrl(String redirect) {
 		return this.buildApiUrl(
 				"autologin?auth_username="
-						+ this.getUsername()
+						+ Uri.encode(this.getUsername())
 						+ "&auth_token="
-						+ this.getToken()
+						+ Uri.encode(this.getToken())
 						+ "&redirect="
-						+ Base64.encodeToString(this.toAbsoluteUrl(redirect).getBytes(), Base64.DEFAULT));
+						+ Uri.encode(Base64.encodeToString(this.toAbsoluteUrl(redirect).getBytes(), Base64.NO_WRAP)));
 	}
 
 	/**
@@ -541,7 +543,7 @@ public class AppDataStore {
 			URI uri = new URI(link.toLowerCase());
 			String host = uri.getHost();
 			if (host != null) {
-				host = host.replaceFirst("www.", "");
+				host = host.replaceFirst("^www\\.", "");
 			}
 			if (host != null && host.equals(this.getHost2())) {
 				this.openWebView(link);
@@ -570,7 +572,7 @@ public class AppDataStore {
 
 		try {
 			URI uri = new URI(this.baseUrl);
-			this.cachedHost = uri.getHost().toLowerCase().replaceFirst("www.", "");
+			this.cachedHost = uri.getHost().toLowerCase().replaceFirst("^www\\.", "");
 		}
 		catch (URISyntaxException e) {
 			e.printStackTrace();

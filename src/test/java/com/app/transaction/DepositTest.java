@@ -90,6 +90,8 @@ public class DepositTest extends ShopTestBase {
         DepositActivity screen = depositScreen("sari", "sari12345");
         submit(screen, "", 0);
         assertEquals("Jumlah deposit minimal Rp10.000,00 dan maksimal Rp10.000.000,00", shownError());
+        submit(screen, "10.000", 0);
+        assertEquals("Jumlah deposit minimal Rp10.000,00 dan maksimal Rp10.000.000,00", shownError());
         submit(screen, "15500", 0);
         assertEquals("Jumlah deposit harus kelipatan Rp1.000,00", shownError());
         submit(screen, "3000000", 3);

@@ -29,6 +29,7 @@ public class WebViewTest extends ShopTestBase {
         String blog = server.baseUrl() + "/blog";
         WebViewActivity web = web(blog);
         String loaded = shadowOf(web.webView).getLastLoadedUrl();
+        assertFalse(loaded, loaded.contains("\n"));
         assertTrue(loaded, loaded.startsWith(server.baseUrl() + "/api/v2/autologin?auth_username=sari&auth_token=" + store().getToken() + "&redirect="));
         HttpURLConnection login = fetch(loaded, null);
         assertEquals(302, login.getResponseCode());
@@ -58,6 +59,13 @@ public class WebViewTest extends ShopTestBase {
         started(LoginActivity.class);
         assertFalse(follows(web(server.baseUrl() + "/tos"), "https://wa.me/62811"));
         assertEquals("https://wa.me/62811", outside());
+
+        // A look-alike host, with letters before the shop's own, is not the shop's: it opens outside.
+        String lookAlike = server.baseUrl().replace("://", "://wwwx") + "/blog";
+        assertTrue(web(lookAlike).isFinishing());
+        assertEquals(lookAlike, outside());
+        assertFalse(follows(web(server.baseUrl() + "/tos"), lookAlike));
+        assertEquals(lookAlike, outside());
     }
 
     @Test
@@ -75,8 +83,11 @@ public class WebViewTest extends ShopTestBase {
         page.getWebViewClient().onReceivedError(web.webView, new Link(page.getLastLoadedUrl()), new Failure(error));
         assertEquals(0, web.errorLayout.getVisibility());
         assertEquals(error, ((TextView) web.findViewById(R.id.message)).getText().toString());
+        page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());
+        assertEquals(0, web.errorLayout.getVisibility());
         web.findViewById(R.id.buttonRefresh).performClick();
         assertEquals(1, page.getReloadInvocations());
+        page.getWebViewClient().onPageStarted(web.webView, page.getLastLoadedUrl(), null);
         page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());
         assertEquals(8, web.errorLayout.getVisibility());
 
@@ -94,9 +105,9 @@ public class WebViewTest extends ShopTestBase {
         return open(WebViewActivity.class, url == null ? intent : intent.putExtra("url", url));
     }
 
-    /** The request the WebView makes for a url: without line breaks (its url parser drops them), no redirects followed. */
+    /** The request the WebView makes for a url, no redirects followed. */
     private static HttpURLConnection fetch(String url, String cookie) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.replace("\n", "")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         if (cookie != null) connection.setRequestProperty("Cookie", cookie);
         return connection;

@@ -41,9 +41,9 @@ public class BalanceActivity extends AppCompatActivity
     HttpClient apiClient;
 
     /**
-     * Only pageOffset has a non-zero initializer. The other counters are reset in onCreate.
+     * Only visibleThreshold has a non-zero initializer. The other counters are reset in onCreate.
      */
-    int page, lastScrollY, lastItemCount, totalPages, pageOffset = 1;
+    int page, lastVisibleItem, lastItemCount, totalPages, visibleThreshold = 1;
     boolean loading;
     private Map<String, String> requestParams;
 
@@ -98,7 +98,7 @@ public class BalanceActivity extends AppCompatActivity
             FloatingActionButton addBalanceFab = findViewById(R.id.addBalance);
             addBalanceFab.setColorFilter(Color.WHITE);addBalanceFab.setOnClickListener(new BalanceDepositClickListener(this));
             // Starts from page 1, with no total known and no load in progress.
-            page = 1;loading = false;totalPages = 0;lastScrollY = 0;lastItemCount = 0;
+            page = 1;loading = false;totalPages = 0;lastVisibleItem = 0;lastItemCount = 0;
             swipeRefresh = findViewById(R.id.swipeRefreshLayout); requestParams = session.getAuthHeaders();
             accountBalance = findViewById(R.id.accountBalance);scrollView = findViewById(R.id.nestedScrollView);
             progressLayout = findViewById(R.id.progressLayout);progressBar = findViewById(R.id.progressBar);

@@ -21,9 +21,9 @@ class BalanceScrollListener implements NestedScrollView.OnScrollChangeListener {
         // Load the next page once the scroll view reaches its bottom
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
             activity.lastItemCount = layoutManager.getItemCount();
-            activity.lastScrollY = layoutManager.findLastVisibleItemPosition();
+            activity.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             if (!activity.swipeRefresh.isRefreshing() && activity.page < activity.totalPages && !activity.loading) {
-                if (activity.lastItemCount <= (activity.lastScrollY + activity.pageOffset)) {
+                if (activity.lastItemCount <= (activity.lastVisibleItem + activity.visibleThreshold)) {
                     // loading is set before showProgress so further scroll events at the bottom
                     // cannot start a second load.
                     activity.loading = true;

@@ -3,10 +3,10 @@ package com.app.transaction;
 import android.view.View;
 
 class BottomSheetCloseClickListener implements View.OnClickListener {
-  final TransactionDialogShowListener2 owner;
+  final ComplaintFormShowListener owner;
   final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-  BottomSheetCloseClickListener(TransactionDialogShowListener2 owner, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
+  BottomSheetCloseClickListener(ComplaintFormShowListener owner, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
     this.owner = owner;
     this.sheet = sheet;
   }

@@ -25,12 +25,12 @@ class ComplaintSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each field goes on its own line. The last one has no trailing newline.
-        String message = "Komplain Deposit ID: " + form.activity.deposit.getId() + " > " + form.title + "\n";
-        message += "BANK: " + form.dropdown.getText().toString() + "\n";
+        String message = "Komplain Deposit ID: " + form.activity.deposit.getId() + " > " + form.complaintTopic + "\n";
+        message += "BANK: " + form.bankInput.getText().toString() + "\n";
         message += "NAMA: " + form.nameInput.getText().toString() + "\n";
-        message += "NO. REK: " + form.amountInput.getText().toString() + "\n";
-        message += "JUMLAH: " + form.dateInput.getText().toString() + "\n";
-        message += "TANGGAL: " + form.noteInput.getText().toString();
+        message += "NO. REK: " + form.accountInput.getText().toString() + "\n";
+        message += "JUMLAH: " + form.amountInput.getText().toString() + "\n";
+        message += "TANGGAL: " + form.dateInput.getText().toString();
 
         ProgressDialog.Builder builder = new ProgressDialog.Builder(form.activity.context);
         builder.setMessage(form.activity.getString(R.string.processing));

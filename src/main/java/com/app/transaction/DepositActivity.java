@@ -63,7 +63,7 @@ public class DepositActivity extends AppCompatActivity {
 
     ProgressBar loadingBar;
 
-    MenuItem moreMenuItem;
+    MenuItem balanceMenuItem;
 
     /**
      * Index into depositTerms.getPayments(); it lines up with paymentNames because both share the
@@ -73,15 +73,15 @@ public class DepositActivity extends AppCompatActivity {
 
     int page = 1;
 
-    int totalPages;
+    int balance;
 
-    int lastLoadedPage = 0;
+    int totalPages = 0;
 
-    boolean firstLoad = true;
+    boolean loading = true;
 
-    int pageSize = 1;
-    int pageOffset = 0;
-    int pendingRequests = 0;
+    int visibleThreshold = 1;
+    int itemCount = 0;
+    int lastVisibleItem = 0;
 
     /**
      * Appends names in payments order without clearing the list, so a dropdown position is also an
@@ -100,7 +100,7 @@ public class DepositActivity extends AppCompatActivity {
 
         paymentSpinner.setAdapter(paymentAdapter);
         paymentSpinner.setOnItemClickListener(new DepositItemSelectListener(this));
-        submitButton.setOnClickListener(new DepositActionClickListener2(this));
+        submitButton.setOnClickListener(new DepositSubmitClickListener(this));
     }
 
     /**
@@ -226,7 +226,7 @@ public class DepositActivity extends AppCompatActivity {
         loadingBar = findViewById(R.id.progressBar);
 
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
-        swipeRefresh.setOnRefreshListener(new DepositRefreshListener2(this));
+        swipeRefresh.setOnRefreshListener(new DepositRefreshListener(this));
 
         paymentNames = new ArrayList<>();
         apiClient = new HttpClient(this);
@@ -248,10 +248,10 @@ public class DepositActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Always shown in the action bar; the reference is kept in moreMenuItem.
-        moreMenuItem = menu.add(R.string.dot3);
-        moreMenuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        moreMenuItem.setCheckable(false);
+        // Always shown in the action bar; the reference is kept in balanceMenuItem.
+        balanceMenuItem = menu.add(R.string.dot3);
+        balanceMenuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        balanceMenuItem.setCheckable(false);
         return super.onCreateOptionsMenu(menu);
     }
 }

@@ -67,7 +67,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
     ImageView arrowImage;
 
-    String lookupKey;
+    String recaptchaKey;
 
     /**
      * One "get" call fetches the recaptcha key, the payments and this deposit; the handler
@@ -223,18 +223,18 @@ public class DepositDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Without a lookupKey the captcha is requested with an empty token. Otherwise the lookup runs
+     * Without a recaptchaKey the captcha is requested with an empty token. Otherwise the lookup runs
      * first, with DepositDetailsCallback and DepositErrorHandler registered on its result.
      */
     final void loadCaptchaKey() {
-        if (lookupKey  == null || lookupKey.isEmpty()) {
+        if (recaptchaKey == null || recaptchaKey.isEmpty()) {
             fetchPaymentCaptcha("");
             return;
         }
 
         Task<SafetyNetApi.RecaptchaTokenResponse> securityToken;
         securityToken = SafetyNet
-            .getClient(context).verifyWithRecaptcha(lookupKey);
+            .getClient(context).verifyWithRecaptcha(recaptchaKey);
         securityToken.addOnSuccessListener(this, new DepositDetailsCallback(this));
         securityToken.addOnFailureListener(this, new DepositErrorHandler(this));
     }
@@ -306,7 +306,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
      * Shares the 120-second feedback cooldown with ContactUsActivity; during it only a toast is
      * shown.
      */
-    void showPaymentHelpDialog(String paymentName) {
+    void showPaymentHelpDialog(String complaintTopic) {
         long now = System.currentTimeMillis() / 1000;
         long threshold = now - 120;
         if (session.getLastSendFeedback() > threshold) {
@@ -317,7 +317,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
         View dialogView = View.inflate(context, R.layout.payment_help_dialog, null);
         TextView messageView = dialogView.findViewById(R.id.message);
-        messageView.setText(paymentName);
+        messageView.setText(complaintTopic);
 
         AutoCompleteTextView bankInput = dialogView.findViewById(R.id.bankName);
         TextInputEditText nameInput = dialogView.findViewById(R.id.accountName);
@@ -346,7 +346,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(dialogView);
         dialog.setOnShowListener(new DepositDetailsSheetListener(this,
-                dialogView, button, paymentName, bankInput, nameInput, accountInput,
+                dialogView, button, complaintTopic, bankInput, nameInput, accountInput,
                 amountInput, dateInput));
 
         dialog.show();
@@ -392,7 +392,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         loadDepositDetails(getIntent().getIntExtra("id", 0));
 
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
-        swipeRefresh.setOnRefreshListener(new DepositRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new DepositDetailsRefreshListener(this));
     }
 
     @Override

@@ -41,9 +41,9 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
             // deposit_details covers the deposit lookup.
             boolean isSuccess = DATA.getBoolean("success");
             if (isSuccess) {
-                // lookupKey is read before the deposit check, so it is set even when the deposit
+                // recaptchaKey is read before the deposit check, so it is set even when the deposit
                 // is not found.
-                activity.lookupKey = DATA.getJSONObject("recaptcha_key").getString("result");
+                activity.recaptchaKey = DATA.getJSONObject("recaptcha_key").getString("result");
                 JSONObject depositDetails = DATA.getJSONObject("deposit_details");
                 isSuccess = depositDetails.getBoolean("success");
                 if (isSuccess) {

@@ -19,23 +19,23 @@ class DepositDetailsSheetListener implements DialogInterface.OnShowListener {
     final DepositDetailsActivity activity;
     final View sheetView;
     final MaterialButton submitButton;
-    final String title;
-    final AutoCompleteTextView dropdown;
+    final String complaintTopic;
+    final AutoCompleteTextView bankInput;
     final TextInputEditText nameInput;
+    final TextInputEditText accountInput;
     final TextInputEditText amountInput;
     final TextInputEditText dateInput;
-    final TextInputEditText noteInput;
 
-    DepositDetailsSheetListener(DepositDetailsActivity activity, View sheetView, MaterialButton submitButton, String title, AutoCompleteTextView dropdown, TextInputEditText nameInput, TextInputEditText amountInput, TextInputEditText dateInput, TextInputEditText noteInput) {
+    DepositDetailsSheetListener(DepositDetailsActivity activity, View sheetView, MaterialButton submitButton, String complaintTopic, AutoCompleteTextView bankInput, TextInputEditText nameInput, TextInputEditText accountInput, TextInputEditText amountInput, TextInputEditText dateInput) {
         this.activity = activity;
         this.sheetView = sheetView;
         this.submitButton = submitButton;
-        this.title = title;
-        this.dropdown = dropdown;
+        this.complaintTopic = complaintTopic;
+        this.bankInput = bankInput;
         this.nameInput = nameInput;
+        this.accountInput = accountInput;
         this.amountInput = amountInput;
         this.dateInput = dateInput;
-        this.noteInput = noteInput;
     }
 
     @Override

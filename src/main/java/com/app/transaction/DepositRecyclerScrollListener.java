@@ -13,9 +13,9 @@ class DepositRecyclerScrollListener extends RecyclerView.OnScrollListener {
   public void onScrolled(RecyclerView rv, int dx, int dy) {
     super.onScrolled(rv, dx, dy);
 
-    // Loads more when pages remain, firstLoad is false and the list is no taller than the scroll
+    // Loads more when pages remain, loading is false and the list is no taller than the scroll
     // view.
-    if (this.activity.page < this.activity.lastLoadedPage && !this.activity.firstLoad && rv.getHeight() <= this.activity.scrollView.getHeight()) {
+    if (this.activity.page < this.activity.totalPages && !this.activity.loading && rv.getHeight() <= this.activity.scrollView.getHeight()) {
       this.activity.showLoading();
     }
   }

@@ -3,16 +3,16 @@ package com.app.transaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class DepositRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final DepositDetailsActivity activity;
+  final DepositActivity activity;
 
-    DepositRefreshListener(DepositDetailsActivity activity) {
-        this.activity = activity;
-    }
+  DepositRefreshListener(DepositActivity activity) {
+    this.activity = activity;
+  }
 
-    @Override
-    public void onRefresh() {
-        // Pull-to-refresh reloads by relaunching with the same intent and finishing this instance.
-        activity.startActivity(activity.getIntent());
-        activity.finish();
-    }
+  @Override
+  public void onRefresh() {
+    // Refresh by relaunching this screen with its own intent and closing the current one.
+    this.activity.startActivity(this.activity.getIntent());
+    this.activity.finish();
+  }
 }

@@ -29,7 +29,7 @@ class DepositResponseCallback implements HttpClient.ResponseListener {
 	@Override
 	public void onError(String message) {
 		// Clears the loading state so the user can refresh or retry.
-		this.activity.firstLoad = false;
+		this.activity.loading = false;
 		this.activity.swipeRefresh.setEnabled(true);
 
 		// Only page 1 shows the full-screen progress layout. Later pages use loadingBar alone.
@@ -101,13 +101,13 @@ class DepositResponseCallback implements HttpClient.ResponseListener {
 
 				// balance is optional. When absent, the menu title keeps its earlier text.
 				if (data.has("balance")) {
-					this.activity.totalPages = data.getJSONObject("balance").getJSONObject("results").getInt("balance");
-					this.activity.moreMenuItem.setTitle(data.getJSONObject("balance").getJSONObject("results").getString("balance_str"));
+					this.activity.balance = data.getJSONObject("balance").getJSONObject("results").getInt("balance");
+					this.activity.balanceMenuItem.setTitle(data.getJSONObject("balance").getJSONObject("results").getString("balance_str"));
 				}
 
 				// deposit_history is required. Without it, a JSONException skips the list update.
 				JSONObject depositHistory = data.getJSONObject("deposit_history");
-				this.activity.lastLoadedPage = depositHistory.getInt("pages");
+				this.activity.totalPages = depositHistory.getInt("pages");
 
 				JSONArray depositResults = depositHistory.getJSONArray("results");
 				for (int i = 0; i < depositResults.length(); i++) {
@@ -138,7 +138,7 @@ class DepositResponseCallback implements HttpClient.ResponseListener {
 
 		// Runs on every path, including a server error or a parse failure.
 		this.activity.swipeRefresh.setEnabled(true);
-		this.activity.firstLoad = false;
+		this.activity.loading = false;
 		this.activity.loadingBar.setVisibility(View.GONE);
 	}
 

@@ -16,13 +16,13 @@ class DepositScrollListener implements NestedScrollView.OnScrollChangeListener {
   public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     // Acts only at the very bottom: scrollY equals content height minus viewport height.
     if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-      this.activity.pageOffset = this.layoutManager.getItemCount();
-      this.activity.pendingRequests = this.layoutManager.findLastVisibleItemPosition();
+      this.activity.itemCount = this.layoutManager.getItemCount();
+      this.activity.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
 
-      if (!this.activity.swipeRefresh.isRefreshing() && this.activity.page < this.activity.lastLoadedPage && !this.activity.firstLoad && this.activity.pageOffset <= this.activity.pendingRequests + this.activity.pageSize) {
-        // firstLoad is set before showLoading, so further scroll events at the bottom do not
+      if (!this.activity.swipeRefresh.isRefreshing() && this.activity.page < this.activity.totalPages && !this.activity.loading && this.activity.itemCount <= this.activity.lastVisibleItem + this.activity.visibleThreshold) {
+        // loading is set before showLoading, so further scroll events at the bottom do not
         // trigger it again.
-        this.activity.firstLoad = true;
+        this.activity.loading = true;
         this.activity.showLoading();
       }
     }

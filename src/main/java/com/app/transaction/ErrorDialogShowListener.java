@@ -6,20 +6,18 @@ import com.google.android.material.button.MaterialButton;
 
 class ErrorDialogShowListener implements DialogInterface.OnShowListener {
   final StartupLoginResponseCallback owner;
-  final MaterialButton yesButton;
-  final MaterialButton noButton;
+  final MaterialButton exitButton;
+  final MaterialButton keepLoggedInButton;
 
-  ErrorDialogShowListener(StartupLoginResponseCallback owner, MaterialButton yesButton, MaterialButton noButton) {
+  ErrorDialogShowListener(StartupLoginResponseCallback owner, MaterialButton exitButton, MaterialButton keepLoggedInButton) {
     this.owner = owner;
-    this.yesButton = yesButton;
-    this.noButton = noButton;
+    this.exitButton = exitButton;
+    this.keepLoggedInButton = keepLoggedInButton;
   }
 
   @Override
   public void onShow(DialogInterface dialog) {
-    // yesButton is the exit button and noButton keeps the stored session, following the order the
-    // caller passes them.
-    this.yesButton.setOnClickListener(new ErrorExitClickListener(this, dialog));
-    this.noButton.setOnClickListener(new ErrorKeepLoggedInClickListener(this, dialog));
+    this.exitButton.setOnClickListener(new ErrorExitClickListener(this, dialog));
+    this.keepLoggedInButton.setOnClickListener(new ErrorKeepLoggedInClickListener(this, dialog));
   }
 }

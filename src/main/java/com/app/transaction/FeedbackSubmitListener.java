@@ -13,20 +13,20 @@ import java.util.Map;
  */
 class FeedbackSubmitListener implements View.OnClickListener {
 
-	final TransactionDialogShowListener2 parent;
+	final ComplaintFormShowListener parent;
 	final DialogInterface dialog;
 
-	FeedbackSubmitListener(TransactionDialogShowListener2 parent, DialogInterface dialog) {
+	FeedbackSubmitListener(ComplaintFormShowListener parent, DialogInterface dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// The invoice ID goes only into the message text. Field values are sent as typed, with no
+		// The complaint topic goes only into the message text. Field values are sent as typed, with no
 		// validation.
 		String message = "Komplain Transaksi ID: " + this.parent.activity.transaction.getId() + " > " +
-				this.parent.invoiceId + "\n" +
+				this.parent.complaintTopic + "\n" +
 				"BANK: " + this.parent.bankField.getText().toString() + "\n" +
 				"NAMA: " + this.parent.nameField.getText().toString() + "\n" +
 				"NO. REK: " + this.parent.accountField.getText().toString() + "\n" +

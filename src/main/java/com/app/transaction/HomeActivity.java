@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -47,10 +48,10 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
     boolean exitPending = false;
     AppDataStore session;
     HttpClient requestClient;
-    Menu accountMenu, bottomMenu;
+    Menu drawerMenu, bottomMenu;
     TextView headerNameView;
-    String userName;
-    boolean hasPendingUpdate, showBalance;
+    String productLayout;
+    boolean showImages, showHideImage;
 
     /**
      * One carousel page per list entry. The same list feeds both the image and click listeners, so
@@ -68,7 +69,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
     /**
      * Only an entry whose label equals this exact string rebinds the drawer's contact item to that
      * entry's url. Other entries are skipped. An empty array does nothing. A malformed entry stops
-     * the loop and is only logged. accountMenu must already be set by onCreate.
+     * the loop and is only logged. drawerMenu must already be set by onCreate.
      */
     void handleContactMenu(JSONArray jsonArray) {
         if (jsonArray.length() > 0) {
@@ -77,9 +78,9 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
                 for (int i = 0; i < jsonArray.length(); i++){
                     JSONObject item = jsonArray.getJSONObject(i);
                     String url = item.getString("url");
-                    String useType = item.getString("label");
-                    if (useType.equals("Hubungi Kami")) {
-                        MenuItem contactItem =  accountMenu.findItem(R.id.navd_contact_us);
+                    String label = item.getString("label");
+                    if (label.equals("Hubungi Kami")) {
+                        MenuItem contactItem =  drawerMenu.findItem(R.id.navd_contact_us);
                         contactItem.setOnMenuItemClickListener(new HomeDrawerItemListener(this, url));
                     }
                 }
@@ -109,38 +110,37 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id  = item.getItemId();
-        Intent Intent;
+        Intent intent;
         if (id == R.id.navd_profile) {
-            Intent = new Intent(this, AccountActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, AccountActivity.class);
+            startActivity(intent);
         } else if (id == R.id.navd_transaction) {
-            Intent = new Intent(this, TransactionsActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, TransactionsActivity.class);
+            startActivity(intent);
         } else if (id == R.id.navd_balance) {
-            Intent = new Intent(this, BalanceActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, BalanceActivity.class);
+            startActivity(intent);
         } else if (id == R.id.navd_notification) {
-            Intent = new Intent(this, NotificationsActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, NotificationsActivity.class);
+            startActivity(intent);
         } else if (id == R.id.navd_testimonial) {
-            Intent = new Intent(this, TestimonialActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, TestimonialActivity.class);
+            startActivity(intent);
         } else if (id == R.id.navd_blog) {
             // Blog and terms open a URL built by the session instead of starting an activity.
             session.openLink(session.buildUrl("blog"));
         } else if (id == R.id.navd_tos) {
             session.openLink(session.buildUrl("tos"));
         } else if (id == R.id.navd_faq) {
-            Intent = new Intent(this, FaqActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, FaqActivity.class);
+            startActivity(intent);
         } else if (id == R.id.navd_contact_us) {
-            Intent = new Intent(this, ContactUsActivity.class);
-            startActivity(Intent);
+            intent = new Intent(this, ContactUsActivity.class);
+            startActivity(intent);
         }
 
-        // 8388611 is Gravity.START, the same edge that onBackPressed checks.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -154,9 +154,8 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // 8388611 = Gravity.START
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (exitPending) {
             ExitActivity.exitApp(context);
         } else {
@@ -177,9 +176,9 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         // Must be set before the helpers below, because they inflate views with this context.
         context = this;
         session = AppDataStore.getInstance(context);
-        userName = session.getProductLayout();
-        hasPendingUpdate = session.isShowImages();
-        showBalance = session.isShowHideImage();
+        productLayout = session.getProductLayout();
+        showImages = session.isShowImages();
+        showHideImage = session.isShowHideImage();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -192,7 +191,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        accountMenu = navigationView.getMenu();
+        drawerMenu = navigationView.getMenu();
         View headerView = navigationView.getHeaderView(0);
         headerNameView = headerView.findViewById(R.id.navHeaderName);
 
@@ -256,12 +255,10 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // This local name hides the accountMenu field, so the drawer menu is not touched here.
-        MenuItem accountMenu = menu.add(R.string.account);
-        accountMenu.setIcon(R.drawable.ic_person_outline_white_24dp);
-        // 2 = MenuItem.SHOW_AS_ACTION_ALWAYS
-        accountMenu.setShowAsAction(2);
-        accountMenu.setOnMenuItemClickListener(new HomeAccountMenuListener(this));
+        MenuItem accountItem = menu.add(R.string.account);
+        accountItem.setIcon(R.drawable.ic_person_outline_white_24dp);
+        accountItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        accountItem.setOnMenuItemClickListener(new HomeAccountMenuListener(this));
         return true;
     }
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 class LoginOtpCallback implements HttpClient.ResponseListener {
     final LoginActivity activity;
-    final String phoneNumber;
+    final String username;
 
-    LoginOtpCallback(LoginActivity activity, String phoneNumber) {
+    LoginOtpCallback(LoginActivity activity, String username) {
         this.activity = activity;
-        this.phoneNumber = phoneNumber;
+        this.username = username;
     }
 
     @Override
@@ -37,7 +37,7 @@ class LoginOtpCallback implements HttpClient.ResponseListener {
             if (response.getBoolean("success")) {
                 // The username is stored on any successful response, before the OTP step
                 // completes.
-                activity.session.setUsername(phoneNumber);
+                activity.session.setUsername(username);
                 results = response.getJSONObject("results");
                 String otpCode = results.getString("otp");
                 String smsMessage = null;

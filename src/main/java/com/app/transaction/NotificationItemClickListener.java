@@ -44,7 +44,7 @@ class NotificationItemClickListener implements NotificationsAdapter.ItemClickLis
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext());
         builder.setView(dialogView);
         Dialog dialog = builder.create();
-        dialog.setOnShowListener(new DepositDialogShowListener(this,dialogView, item));
+        dialog.setOnShowListener(new NotificationDialogShowListener(this,dialogView, item));
         dialog.show();
 
         // Only unread items reach the server, so reopening a read notification sends nothing.

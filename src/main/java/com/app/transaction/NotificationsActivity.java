@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class NotificationsActivity extends AppCompatActivity {
 
-    int page, threshold, firstVisible, lastVisible, totalPages;
+    int page, threshold, itemCount, lastVisible, totalPages;
     boolean loading;
     private HttpClient api;
     Context context;
@@ -124,7 +124,7 @@ public class NotificationsActivity extends AppCompatActivity {
         totalPages = 0;
         loading = true;
         threshold = 1;
-        firstVisible = 0;
+        itemCount = 0;
         lastVisible = 0;
         context = this;
         session = AppDataStore.getInstance(this);
@@ -142,7 +142,7 @@ public class NotificationsActivity extends AppCompatActivity {
         // The list sits inside a NestedScrollView, so paging is driven by the scroll view reaching
         // its bottom.
         scrollView.setOnScrollChangeListener(new NotificationsScrollListener(this,layoutManager));
-        recyclerView.addOnScrollListener(new NotificationsScrollListener2(this));
+        recyclerView.addOnScrollListener(new NotificationsRecyclerScrollListener(this));
         swipeRefresh.setOnRefreshListener(new NotificationsRefreshListener(this));
         // First page. loading was already set to true above, so the scroll listener cannot start a
         // second request meanwhile.

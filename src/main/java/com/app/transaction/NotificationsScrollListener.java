@@ -17,13 +17,13 @@ class NotificationsScrollListener implements NestedScrollView.OnScrollChangeList
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Load the next page once the scroll view reaches its bottom
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.firstVisible = layoutManager.getItemCount();
+            activity.itemCount = layoutManager.getItemCount();
             activity.lastVisible = layoutManager.findLastVisibleItemPosition();
             // Pages only when more pages remain and no load is in flight. loading is set before
             // the spinner is shown, so repeated bottom-of-scroll events do not queue a second
             // request.
             if (activity.swipeRefresh.isRefreshing() == false && activity.page < activity.totalPages && activity.loading == false) {
-                if (activity.firstVisible <= (activity.lastVisible + activity.threshold)) {
+                if (activity.itemCount <= (activity.lastVisible + activity.threshold)) {
                     activity.loading = true;
                     activity.showProgress();
                 }

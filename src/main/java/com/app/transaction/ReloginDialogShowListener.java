@@ -6,20 +6,18 @@ import com.google.android.material.button.MaterialButton;
 
 class ReloginDialogShowListener implements DialogInterface.OnShowListener {
   final StartupLoginResponseCallback owner;
-  final MaterialButton yesButton;
-  final MaterialButton noButton;
+  final MaterialButton exitButton;
+  final MaterialButton reloginButton;
 
-  ReloginDialogShowListener(StartupLoginResponseCallback owner, MaterialButton yesButton, MaterialButton noButton) {
+  ReloginDialogShowListener(StartupLoginResponseCallback owner, MaterialButton exitButton, MaterialButton reloginButton) {
     this.owner = owner;
-    this.yesButton = yesButton;
-    this.noButton = noButton;
+    this.exitButton = exitButton;
+    this.reloginButton = reloginButton;
   }
 
   @Override
   public void onShow(DialogInterface dialog) {
-    // yesButton is the exit button and noButton is relogin, following the order the caller passes
-    // them.
-    this.yesButton.setOnClickListener(new ReloginExitClickListener(this, dialog));
-    this.noButton.setOnClickListener(new ReloginClickListener(this, dialog));
+    this.exitButton.setOnClickListener(new ReloginExitClickListener(this, dialog));
+    this.reloginButton.setOnClickListener(new ReloginClickListener(this, dialog));
   }
 }

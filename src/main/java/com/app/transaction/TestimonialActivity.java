@@ -40,9 +40,9 @@ public class TestimonialActivity
      */
     int currentPage = 1, totalPages = 0;
     boolean isLoading = false;
-    int firstPage = 1;
+    int visibleThreshold = 1;
     int itemCount = 0;
-    int scrollOffset = 0;
+    int lastVisibleItem = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class TestimonialActivity
         setContentView(R.layout.testimonial_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new BackClickListener2(this));
+        toolbar.setNavigationOnClickListener(new TestimonialBackClickListener(this));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -71,8 +71,8 @@ public class TestimonialActivity
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new TestimonialAdapter();
         recyclerView.setAdapter(adapter);
-        scrollView.setOnScrollChangeListener(new TestimonialScrollListener2(this));
-        recyclerView.addOnScrollListener(new TestimonialScrollListener(this));
+        scrollView.setOnScrollChangeListener(new TestimonialScrollListener(this));
+        recyclerView.addOnScrollListener(new TestimonialRecyclerScrollListener(this));
 
         // The first page is requested only after the adapter and scroll listeners are attached.
         loadTestimonials();

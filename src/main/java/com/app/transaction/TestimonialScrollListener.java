@@ -1,26 +1,35 @@
 package com.app.transaction;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
 
-class TestimonialScrollListener extends RecyclerView.OnScrollListener
-{
-    final TestimonialActivity activity;
+class TestimonialScrollListener implements NestedScrollView.OnScrollChangeListener {
 
-    TestimonialScrollListener(TestimonialActivity activity)
-    {
-        this.activity = activity;
-    }
+	final TestimonialActivity activity;
 
-    /**
-     * Loads the next page only when pages remain and no load is running. It also requires the list
-     * to be no taller than the scroll view, because a list that fits cannot be scrolled to trigger
-     * loading.
-     */
-    @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy)
-    {
-        super.onScrolled(recyclerView, dx, dy);
-        if(activity.currentPage < activity.totalPages && !activity.isLoading) {
-            if(recyclerView.getHeight() <= activity.scrollView.getHeight()) activity.showProgress();
-        }
-    }
+	TestimonialScrollListener(TestimonialActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+		// Zero means the view is at the bottom. For example, a 2000 px child in an 800 px view
+		// reaches bottom at scrollY 1200.
+		int scrollDiff = scrollY - (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight());
+
+		// Scrolled to the bottom: load the next page if more are available
+		if (scrollDiff == 0) {
+			this.activity.itemCount = this.activity.layoutManager.getItemCount();
+			this.activity.lastVisibleItem = this.activity.layoutManager.findLastVisibleItemPosition();
+
+			if (this.activity.currentPage < this.activity.totalPages && !this.activity.isLoading) {
+				if (this.activity.itemCount <= (this.activity.lastVisibleItem + this.activity.visibleThreshold)) {
+					// The flag is set before showProgress, so further bottom scrolls do not start
+					// another load.
+					this.activity.isLoading = true;
+					this.activity.showProgress();
+				}
+			}
+		}
+	}
+
 }

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * confirmButton only dismisses. cancelButton dismisses and then calls showTestimonialForm on the
+ * closeButton only dismisses. editButton dismisses and then calls showTestimonialForm on the
  * activity.
  */
 class TransactionButtonsDialogListener implements DialogInterface.OnShowListener {
-    final MaterialButton confirmButton, cancelButton;
+    final MaterialButton closeButton, editButton;
     final TransactionDetailsActivity activity;
-    TransactionButtonsDialogListener(TransactionDetailsActivity parent, MaterialButton button2, MaterialButton button3) {
-        activity = parent;
-        confirmButton = button2;
-        cancelButton = button3;
+    TransactionButtonsDialogListener(TransactionDetailsActivity activity, MaterialButton closeButton, MaterialButton editButton) {
+        this.activity = activity;
+        this.closeButton = closeButton;
+        this.editButton = editButton;
     }
     @Override
     public void onShow(DialogInterface dialog) {
-        confirmButton.setOnClickListener(new DialogDismissClickListener22(this, dialog));
-        cancelButton.setOnClickListener(new RetryPaymentClickListener(this, dialog));
+        closeButton.setOnClickListener(new TestimonialReviewCloseListener(this, dialog));
+        editButton.setOnClickListener(new TestimonialEditClickListener(this, dialog));
     }
 }

@@ -33,7 +33,7 @@ class TransactionDateFocusListener implements View.OnFocusChangeListener {
         .setOnDismissListener(new CalendarDialogDismissListener(this))
         .create();
       // The date listener is attached on show so it can dismiss this dialog.
-      dialog.setOnShowListener(new CalendarDialogShowListener2(this, calendar));
+      dialog.setOnShowListener(new TransactionCalendarDialogShowListener(this, calendar));
       dialog.show();
 		}
 	}

@@ -55,7 +55,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     CustomerLabels customerLabels;
     Testimonial testimonial;
     Context context;
-    Bitmap logoBitmap;
+    Bitmap receiptBitmap;
     Transaction transaction;
     androidx.collection.ArrayMap<String, String> paymentDetails;
     Account account;
@@ -67,7 +67,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     MaterialButton confirmButton;
     SwipeRefreshLayout swipeRefresh;
     String sellingPrice;
-    String invoiceCode;
+    String recaptchaKey;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -425,14 +425,14 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     final void loadPaymentDetails() {
-        // With no invoice code, the verification step is skipped and the captcha is requested
+        // With no reCAPTCHA key, the verification step is skipped and the captcha is requested
         // straight away with an empty token.
-        if (invoiceCode == null || invoiceCode.isEmpty()) {
+        if (recaptchaKey == null || recaptchaKey.isEmpty()) {
             requestCaptcha("");
             return;
         }
 
-        Task<SafetyNetApi.RecaptchaTokenResponse> request = SafetyNet.getClient(context).verifyWithRecaptcha(invoiceCode);
+        Task<SafetyNetApi.RecaptchaTokenResponse> request = SafetyNet.getClient(context).verifyWithRecaptcha(recaptchaKey);
         request.addOnSuccessListener(this, new TransactionVerifyCallback(this));
         request.addOnFailureListener(this, new TransactionErrorListener(this));
     }
@@ -658,7 +658,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         sheet.show();
     }
 
-    void showPaymentHelpDialog(String paymentName) {
+    void showPaymentHelpDialog(String complaintTopic) {
         // Feedback may be sent at most once every 120 seconds.
         if (store.getLastSendFeedback() > ((System.currentTimeMillis() / 1000L) - 120L)) {
             Toast.makeText(context, getString(R.string.send_feedback_notice), Toast.LENGTH_LONG).show();
@@ -667,7 +667,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
         View dialogView = View.inflate(context, R.layout.payment_help_dialog, null);
         TextView messageView = dialogView.findViewById(R.id.message);
-        messageView.setText(paymentName);
+        messageView.setText(complaintTopic);
         AutoCompleteTextView bankAutoComplete = dialogView.findViewById(R.id.bankName);
         TextInputEditText accountNameInput = dialogView.findViewById(R.id.accountName);
         TextInputEditText accountNumberInput = dialogView.findViewById(R.id.accountNumber);
@@ -688,7 +688,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
         BottomSheetDialog sheet = new BottomSheetDialog(context);
         sheet.setContentView(dialogView);
-        sheet.setOnShowListener(new TransactionDialogShowListener2(this, dialogView, sendButton, paymentName,
+        sheet.setOnShowListener(new ComplaintFormShowListener(this, dialogView, sendButton, complaintTopic,
                 bankAutoComplete, accountNameInput, accountNumberInput, amountInput, dateInput));
         sheet.show();
     }

@@ -46,9 +46,9 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
         try {
             JSONObject res = new JSONObject(response);
             if (res.getBoolean("success")) {
-                // invoiceCode and account are stored before transaction_details is checked, so they
+                // recaptchaKey and account are stored before transaction_details is checked, so they
                 // are kept even when the transaction is not found.
-                activity.invoiceCode = res.getJSONObject("recaptcha_key").getString("result");
+                activity.recaptchaKey = res.getJSONObject("recaptcha_key").getString("result");
                 JSONObject accountData = res.getJSONObject("account").getJSONObject("results");
                 activity.account = new Account();
                 activity.account.setId(accountData.getInt("id"));

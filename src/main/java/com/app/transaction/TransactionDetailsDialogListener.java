@@ -11,19 +11,19 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 class TransactionDetailsDialogListener implements DialogInterface.OnShowListener {
     final TransactionDetailsActivity activity;
-    final MaterialButton confirmButton, cancelButton;
-    final TextInputEditText amountInput;
+    final MaterialButton closeButton, sendButton;
+    final TextInputEditText messageInput;
 
-    TransactionDetailsDialogListener(TransactionDetailsActivity activity, MaterialButton button4, MaterialButton button5, TextInputEditText editText) {
+    TransactionDetailsDialogListener(TransactionDetailsActivity activity, MaterialButton closeButton, MaterialButton sendButton, TextInputEditText messageInput) {
         this.activity = activity;
-        this.confirmButton = button4;
-        this.cancelButton = button5;
-        this.amountInput = editText;
+        this.closeButton = closeButton;
+        this.sendButton = sendButton;
+        this.messageInput = messageInput;
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        confirmButton.setOnClickListener(new DialogDismissListener(this, dialogInterface));
-        cancelButton.setOnClickListener(new TestimonialSubmitListener2(this, dialogInterface));
+        closeButton.setOnClickListener(new DialogDismissListener(this, dialogInterface));
+        sendButton.setOnClickListener(new TestimonialEditSubmitListener(this, dialogInterface));
     }
 }

@@ -37,6 +37,6 @@ class TransactionDetailsShowListener implements DialogInterface.OnShowListener {
     this.view.findViewById(R.id.help4).setOnClickListener(new TransactionShareClickListener(this));
 
     // Close button only dismisses the dialog.
-    this.view.findViewById(R.id.close).setOnClickListener(new DismissClickListener2(this));
+    this.view.findViewById(R.id.close).setOnClickListener(new TransactionHelpCloseListener(this));
   }
 }

@@ -26,13 +26,13 @@ class TransactionDetailsSnapshotTask implements Runnable {
     public void run() {
         // Renders the sheet content into a bitmap
         layout.setDrawingCacheEnabled(true);
-        sheet.activity.logoBitmap = Bitmap.createBitmap(layout.getWidth(),
+        sheet.activity.receiptBitmap = Bitmap.createBitmap(layout.getWidth(),
                 layout.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(sheet.activity.logoBitmap);
+        Canvas canvas = new Canvas(sheet.activity.receiptBitmap);
         layout.draw(canvas);
         layout.setDrawingCacheEnabled(false);
-        sheet.activity.printReceipt(sheet.activity.logoBitmap);
+        sheet.activity.printReceipt(sheet.activity.receiptBitmap);
         // The sheet is dismissed only after drawing, so the capture is taken while the content is
         // still attached.
         dialog.dismiss();

@@ -10,20 +10,20 @@ import com.google.android.material.textfield.TextInputEditText;
  * can close it.
  */
 class TransactionDialogShowListener implements DialogInterface.OnShowListener {
-    final MaterialButton confirmButton, cancelButton;
+    final MaterialButton closeButton, sendButton;
     final TextInputEditText messageField;
     final TransactionDetailsActivity activity;
 
-    TransactionDialogShowListener(TransactionDetailsActivity activity, MaterialButton confirmButton, MaterialButton cancelButton, TextInputEditText messageField) {
+    TransactionDialogShowListener(TransactionDetailsActivity activity, MaterialButton closeButton, MaterialButton sendButton, TextInputEditText messageField) {
         this.activity = activity;
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
+        this.closeButton = closeButton;
+        this.sendButton = sendButton;
         this.messageField = messageField;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        confirmButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
-        cancelButton.setOnClickListener(new TestimonialSubmitListener(this, dialog));
+        closeButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        sendButton.setOnClickListener(new TestimonialSubmitListener(this, dialog));
     }
 }

@@ -58,7 +58,7 @@ public class TransactionsActivity extends AppCompatActivity {
     TransactionAdapter adapter;
     HttpClient apiClient;
     TransactionFilter filter;
-    int currentPage, totalPages, startPage, firstPage = 1, itemCount;
+    int currentPage, totalPages, lastVisibleItem, visibleThreshold = 1, itemCount;
     boolean isLoading;
     /**
      * These key values also appear as literals in the SearchTextWatcher switch. Both places must
@@ -261,7 +261,7 @@ public class TransactionsActivity extends AppCompatActivity {
             // Paging restarts at page 1 with nothing loaded.
             currentPage = 1;
             isLoading = false;
-            totalPages = startPage = itemCount = 0;
+            totalPages = lastVisibleItem = itemCount = 0;
 
             scrollView = findViewById(R.id.nestedScrollView);
             refreshLayout = findViewById(R.id.swipeRefreshLayout);

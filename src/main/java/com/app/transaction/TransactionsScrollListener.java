@@ -21,10 +21,10 @@ class TransactionsScrollListener implements NestedScrollView.OnScrollChangeListe
         // Reached the bottom of the scroll content
         if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
             activity.itemCount = layoutManager.getItemCount();
-            activity.startPage = layoutManager.findLastVisibleItemPosition();
+            activity.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             if (!activity.refreshLayout.isRefreshing() &&
                     (activity.currentPage < activity.totalPages) && (!activity.isLoading)) {
-                if (activity.itemCount <= (activity.firstPage + activity.startPage)) {
+                if (activity.itemCount <= (activity.visibleThreshold + activity.lastVisibleItem)) {
                     // isLoading is set before showProgress, so later scroll events in the same
                     // position do not start a second load.
                     activity.isLoading = true;

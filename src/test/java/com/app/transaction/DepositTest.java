@@ -29,7 +29,7 @@ public class DepositTest extends ShopTestBase {
         holdFrames(); // the pending deposit's confirm arrow bounces for ever
         signIn(user, password);
         DepositActivity screen = open(DepositActivity.class);
-        waitFor(() -> screen.depositTerms != null && !screen.firstLoad);
+        waitFor(() -> screen.depositTerms != null && !screen.loading);
         return screen;
     }
 

@@ -2,10 +2,10 @@ package com.app.transaction;
 
 import android.view.View;
 
-class DepositActionClickListener2 implements View.OnClickListener {
+class DepositSubmitClickListener implements View.OnClickListener {
   final DepositActivity activity;
 
-  DepositActionClickListener2(DepositActivity activity) {
+  DepositSubmitClickListener(DepositActivity activity) {
     this.activity = activity;
   }
 

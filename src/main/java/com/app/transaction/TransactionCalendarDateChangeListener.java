@@ -3,11 +3,11 @@ package com.app.transaction;
 import android.content.DialogInterface;
 import android.widget.CalendarView;
 
-class CalendarDateChangeListener2 implements CalendarView.OnDateChangeListener {
-  final CalendarDialogShowListener2 owner;
+class TransactionCalendarDateChangeListener implements CalendarView.OnDateChangeListener {
+  final TransactionCalendarDialogShowListener owner;
   final DialogInterface dialog;
 
-  CalendarDateChangeListener2(CalendarDialogShowListener2 owner, DialogInterface dialog) {
+  TransactionCalendarDateChangeListener(TransactionCalendarDialogShowListener owner, DialogInterface dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

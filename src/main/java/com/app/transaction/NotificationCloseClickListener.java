@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Close button of the notification dialog. It only dismisses the dialog it was created with.
  */
-class DialogDismissClickListener2 implements View.OnClickListener {
+class NotificationCloseClickListener implements View.OnClickListener {
     final DialogInterface dialog;
-    final DepositDialogShowListener parent;
-    DialogDismissClickListener2(DepositDialogShowListener parent, DialogInterface dialog) {
+    final NotificationDialogShowListener parent;
+    NotificationCloseClickListener(NotificationDialogShowListener parent, DialogInterface dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

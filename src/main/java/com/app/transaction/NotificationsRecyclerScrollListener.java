@@ -2,10 +2,10 @@ package com.app.transaction;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class NotificationsScrollListener2 extends RecyclerView.OnScrollListener {
+class NotificationsRecyclerScrollListener extends RecyclerView.OnScrollListener {
     final NotificationsActivity activity;
 
-    NotificationsScrollListener2(NotificationsActivity activity) {
+    NotificationsRecyclerScrollListener(NotificationsActivity activity) {
         this.activity = activity;
     }
 

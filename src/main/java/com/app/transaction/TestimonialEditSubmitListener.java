@@ -6,11 +6,11 @@ import android.view.View;
 import com.app.gjmpulsa.lite.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-class TestimonialSubmitListener2 implements View.OnClickListener {
+class TestimonialEditSubmitListener implements View.OnClickListener {
     final TransactionDetailsDialogListener testimonialDialog;
     final DialogInterface dialog;
 
-    TestimonialSubmitListener2(TransactionDetailsDialogListener testimonialDialog, DialogInterface dialog) {
+    TestimonialEditSubmitListener(TransactionDetailsDialogListener testimonialDialog, DialogInterface dialog) {
         this.testimonialDialog = testimonialDialog;
         this.dialog = dialog;
     }
@@ -18,14 +18,14 @@ class TestimonialSubmitListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Requires at least 2 characters; whitespace counts. On failure the dialog stays open with
         // the error on the enclosing layout.
-        if (testimonialDialog.amountInput.getText() == null || testimonialDialog.amountInput.getText().length() < 2) {
-            TextInputLayout layout = (TextInputLayout) testimonialDialog.amountInput.getParent().getParent();
+        if (testimonialDialog.messageInput.getText() == null || testimonialDialog.messageInput.getText().length() < 2) {
+            TextInputLayout layout = (TextInputLayout) testimonialDialog.messageInput.getParent().getParent();
             layout.setError(testimonialDialog.activity.getString(R.string.error_testimonial_message));
             layout.setErrorEnabled(true);
             return;
         }
         // The dialog is closed before the testimonial is sent.
         dialog.dismiss();
-        testimonialDialog.activity.sendTestimonial(testimonialDialog.amountInput.getText().toString());
+        testimonialDialog.activity.sendTestimonial(testimonialDialog.messageInput.getText().toString());
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses before showTestimonialForm, so the review is already gone when the edit form shows.
  */
-class RetryPaymentClickListener implements View.OnClickListener {
+class TestimonialEditClickListener implements View.OnClickListener {
     final DialogInterface dialog;
     final TransactionButtonsDialogListener parent;
 
-    RetryPaymentClickListener(TransactionButtonsDialogListener transactionButtonsDialogListener, DialogInterface dialogInterface) {
+    TestimonialEditClickListener(TransactionButtonsDialogListener transactionButtonsDialogListener, DialogInterface dialogInterface) {
         this.parent = transactionButtonsDialogListener;
         this.dialog = dialogInterface;
     }

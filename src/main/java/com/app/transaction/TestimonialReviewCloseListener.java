@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Confirm button of the transaction dialog. It only dismisses, unlike RetryPaymentClickListener on
- * the other button.
+ * Close button of the testimonial review dialog. It only dismisses, unlike TestimonialEditClickListener
+ * on the edit button.
  */
-class DialogDismissClickListener22 implements View.OnClickListener {
+class TestimonialReviewCloseListener implements View.OnClickListener {
     final DialogInterface dialog;
     final TransactionButtonsDialogListener parent;
-    DialogDismissClickListener22(TransactionButtonsDialogListener parent, DialogInterface dialog) {
+    TestimonialReviewCloseListener(TransactionButtonsDialogListener parent, DialogInterface dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Dismisses first, then opens the notification's URL through the activity's session.
  */
-class ConfirmPaymentClickListener implements View.OnClickListener {
+class NotificationLinkClickListener implements View.OnClickListener {
     final DialogInterface dialog;
-    final DepositDialogShowListener parent;
-    ConfirmPaymentClickListener(DepositDialogShowListener parent, DialogInterface dialog) {
+    final NotificationDialogShowListener parent;
+    NotificationLinkClickListener(NotificationDialogShowListener parent, DialogInterface dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        parent.parent.activity.session.openLink(parent.dataModel.getLink());
+        parent.parent.activity.session.openLink(parent.notification.getLink());
     }
 }

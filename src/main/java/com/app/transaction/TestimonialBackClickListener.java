@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Lets a view click act exactly like the system back action.
  */
-class BackClickListener2 implements View.OnClickListener {
+class TestimonialBackClickListener implements View.OnClickListener {
 
 	final TestimonialActivity activity;
 
-	BackClickListener2(TestimonialActivity activity) {
+	TestimonialBackClickListener(TestimonialActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.app.transaction;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class TransactionHelpCloseListener implements View.OnClickListener {
   final TransactionDetailsShowListener parent;
 
-  DismissClickListener2(TransactionDetailsShowListener parent) {
+  TransactionHelpCloseListener(TransactionDetailsShowListener parent) {
     this.parent = parent;
   }
 

@@ -15,26 +15,26 @@ import com.google.android.material.textfield.TextInputEditText;
  * Keeps the complaint form's views so that FeedbackSubmitListener can read them when the form is
  * submitted.
  */
-class TransactionDialogShowListener2 implements DialogInterface.OnShowListener {
+class ComplaintFormShowListener implements DialogInterface.OnShowListener {
 
 	final TransactionDetailsActivity activity;
 	final View view;
 	final MaterialButton button;
-	final String invoiceId;
+	final String complaintTopic;
 	final AutoCompleteTextView bankField;
 	final TextInputEditText nameField;
 	final TextInputEditText accountField;
 	final TextInputEditText amountField;
 	final TextInputEditText dateField;
 
-	TransactionDialogShowListener2(TransactionDetailsActivity activity, View view,
-			MaterialButton button, String invoiceId, AutoCompleteTextView bankField,
+	ComplaintFormShowListener(TransactionDetailsActivity activity, View view,
+			MaterialButton button, String complaintTopic, AutoCompleteTextView bankField,
 			TextInputEditText nameField, TextInputEditText accountField,
 			TextInputEditText amountField, TextInputEditText dateField) {
 		this.activity = activity;
 		this.view = view;
 		this.button = button;
-		this.invoiceId = invoiceId;
+		this.complaintTopic = complaintTopic;
 		this.bankField = bankField;
 		this.nameField = nameField;
 		this.accountField = accountField;

@@ -128,7 +128,7 @@ public class AccountActivity extends AppCompatActivity
         MenuItem logoutItem = menu.add(getString(R.string.exit));
         logoutItem.setIcon(R.drawable.ic_exit_to_app_white_24dp);
         logoutItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        logoutItem.setOnMenuItemClickListener(new AccountInfoMenuListener(this));
+        logoutItem.setOnMenuItemClickListener(new LogoutMenuListener(this));
         return true;
     }
 }

@@ -23,14 +23,14 @@ class CancelTransactionDialogListener implements DialogInterface.OnClickListener
         // or error.
         progressBuilder.setCancelable(false);
 
-        final ProgressDialog dialog1 = progressBuilder.build();
-        dialog1.show();
+        final ProgressDialog progressDialog = progressBuilder.build();
+        progressDialog.show();
 
         Map<String, String> requestParams = activity.store.getAuthHeaders();
         // The transaction id is added to the session's base parameters.
         requestParams.put("id", String.valueOf(activity.transaction.getId()));
 
         activity.httpClient.sendRequest(activity.store.buildApiUrl("cancel_transaction"), requestParams,
-                new CancelTransactionCallback(this, dialog1));
+                new CancelTransactionCallback(this, progressDialog));
     }
 }

@@ -17,6 +17,6 @@ class CityFilterTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the timer thread, so the city update is posted to the UI thread.
-        owner.activity.runOnUiThread(new CountryCityRunnable(this));
+        owner.activity.runOnUiThread(new CityFilterRunnable(this));
     }
 }

@@ -19,17 +19,17 @@ class ContactUsResponseCallback implements HttpClient.ResponseListener {
 	}
 
 	@Override
-	public void onError(String s) {
+	public void onError(String message) {
 		this.progressDialog.dismiss();
-		ErrorDialog.showErrorDialog(this.activity.context, s, false);
+		ErrorDialog.showErrorDialog(this.activity.context, message, false);
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		this.progressDialog.dismiss();
 
 		try {
-			JSONObject root = new JSONObject(s);
+			JSONObject root = new JSONObject(response);
 
 			if (root.getBoolean("success")) {
 				// Send time is saved in whole seconds (milliseconds divided by 1000).

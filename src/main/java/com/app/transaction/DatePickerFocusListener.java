@@ -18,8 +18,8 @@ class DatePickerFocusListener implements View.OnFocusChangeListener {
     final TextInputEditText dateInput;
     final DepositDetailsActivity activity;
 
-    DatePickerFocusListener(DepositDetailsActivity parent, TextInputEditText dateInput) {
-        this.activity = parent;
+    DatePickerFocusListener(DepositDetailsActivity activity, TextInputEditText dateInput) {
+        this.activity = activity;
         this.dateInput = dateInput;
     }
 

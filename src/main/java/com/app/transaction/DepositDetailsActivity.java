@@ -118,7 +118,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.payment)).setText(deposit.getPayment());
         ((TextView) findViewById(R.id.status)).setText(deposit.getStatus());
 
-        findViewById(R.id.help).setOnClickListener(new DepositActionClickListener(this));
+        findViewById(R.id.help).setOnClickListener(new DepositHelpClickListener(this));
 
         if (deposit.isPending()) {
             MenuItem deleteItem = menu.add(R.string.cancel_deposit);
@@ -224,7 +224,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
     /**
      * Without a recaptchaKey the captcha is requested with an empty token. Otherwise the lookup runs
-     * first, with DepositDetailsCallback and DepositErrorHandler registered on its result.
+     * first, with DepositVerifyCallback and DepositErrorHandler registered on its result.
      */
     final void loadCaptchaKey() {
         if (recaptchaKey == null || recaptchaKey.isEmpty()) {
@@ -235,7 +235,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         Task<SafetyNetApi.RecaptchaTokenResponse> securityToken;
         securityToken = SafetyNet
             .getClient(context).verifyWithRecaptcha(recaptchaKey);
-        securityToken.addOnSuccessListener(this, new DepositDetailsCallback(this));
+        securityToken.addOnSuccessListener(this, new DepositVerifyCallback(this));
         securityToken.addOnFailureListener(this, new DepositErrorHandler(this));
     }
 

@@ -36,15 +36,15 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
     public void onSuccess(String response) {
         loadingDialog.dismiss();
         try {
-            final JSONObject DATA = new JSONObject(response);
+            final JSONObject json = new JSONObject(response);
             // There are two success flags. The top-level one covers the whole request; the one in
             // deposit_details covers the deposit lookup.
-            boolean isSuccess = DATA.getBoolean("success");
+            boolean isSuccess = json.getBoolean("success");
             if (isSuccess) {
                 // recaptchaKey is read before the deposit check, so it is set even when the deposit
                 // is not found.
-                activity.recaptchaKey = DATA.getJSONObject("recaptcha_key").getString("result");
-                JSONObject depositDetails = DATA.getJSONObject("deposit_details");
+                activity.recaptchaKey = json.getJSONObject("recaptcha_key").getString("result");
+                JSONObject depositDetails = json.getJSONObject("deposit_details");
                 isSuccess = depositDetails.getBoolean("success");
                 if (isSuccess) {
                     JSONObject depositObj = depositDetails.getJSONObject("results");
@@ -72,7 +72,7 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
                         activity.accountInfo.put("account", depositObj.getJSONObject("bank_account").getString("account"));
                         activity.accountInfo.put("name", depositObj.getJSONObject("bank_account").getString("name"));
                     }
-                    activity.session.savePayments(DATA.getJSONObject("payments").getJSONArray("results"));
+                    activity.session.savePayments(json.getJSONObject("payments").getJSONArray("results"));
                     activity.renderDeposit();
                 } else {
                     Toast.makeText(activity.context, activity.getString(R.string.deposit_not_found), Toast.LENGTH_LONG).show();
@@ -81,7 +81,7 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
             } else {
                 // A missing message also throws and falls to the catch, which toasts the parser's
                 // text instead.
-                String message = DATA.getString("message");
+                String message = json.getString("message");
                 Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
                 activity.onBackPressed();
             }

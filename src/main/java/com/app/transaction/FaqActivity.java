@@ -33,11 +33,11 @@ public class FaqActivity extends AppCompatActivity {
         ProgressDialog.Builder progressDialogBuilder = new ProgressDialog.Builder(context);
         progressDialogBuilder.setMessage(getString(R.string.loading));
         progressDialogBuilder.setCancelable(false);
-        ProgressDialog p_progress = progressDialogBuilder.build();
-        p_progress.show();
+        ProgressDialog progressDialog = progressDialogBuilder.build();
+        progressDialog.show();
         Map<String, String> headers = session.getAuthHeaders();
         headers.put("requests[0]", "faqs");
-        new HttpClient(this).sendRequest(session.buildApiUrl("get"), headers, new FaqResponseCallback(this, p_progress));
+        new HttpClient(this).sendRequest(session.buildApiUrl("get"), headers, new FaqResponseCallback(this, progressDialog));
     }
 
     @Override

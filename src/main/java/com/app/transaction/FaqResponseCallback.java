@@ -23,13 +23,13 @@ class FaqResponseCallback implements HttpClient.ResponseListener {
     this.progressDialog = progressDialog;
   }
 
-  public void onError(String s) {
+  public void onError(String message) {
     this.progressDialog.dismiss();
     // Transport errors pass false here, while a server refusal below passes true.
-    this.activity.showMessage(s, false);
+    this.activity.showMessage(message, false);
   }
 
-  public void onSuccess(String s) {
+  public void onSuccess(String response) {
     this.progressDialog.dismiss();
 
     JSONObject root;
@@ -41,7 +41,7 @@ class FaqResponseCallback implements HttpClient.ResponseListener {
     FaqAdapter adapter;
 
     try {
-      root = new JSONObject(s);
+      root = new JSONObject(response);
 
       if (root.getBoolean("success")) {
         faqList = new ArrayList<FaqItem>();

@@ -9,17 +9,17 @@ import com.app.gjmpulsa.lite.R;
 
 class HomeDrawerItemListener implements MenuItem.OnMenuItemClickListener {
   final HomeActivity activity;
-  final String itemKey;
+  final String url;
 
-	HomeDrawerItemListener(HomeActivity activity, String itemKey) {
+	HomeDrawerItemListener(HomeActivity activity, String url) {
     this.activity = activity;
-    this.itemKey = itemKey;
+    this.url = url;
 	}
 
   @Override
 	public boolean onMenuItemClick(MenuItem item) {
-    // The item key is turned into an absolute URL before opening.
-    this.activity.session.openLink(this.activity.session.toAbsoluteUrl(this.itemKey));
+    // The url is made absolute before opening.
+    this.activity.session.openLink(this.activity.session.toAbsoluteUrl(this.url));
     DrawerLayout drawer = this.activity.findViewById(R.id.drawer_layout);
     // Close the start-side drawer after the link opens; returning true consumes the click.
     drawer.closeDrawer(GravityCompat.START);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class OrderActivity extends RequestContactActivity {
 
     AutoCompleteTextView providerInput;
-    TextInputEditText phoneInput2, customerIdInput;
+    TextInputEditText phoneNumberInput, customerIdInput;
     TextInputLayout phoneLayout, customerIdLayout;
     OptionPicker voucherAdapter;
     ProviderAdapter providerAdapter;
@@ -141,7 +141,7 @@ public class OrderActivity extends RequestContactActivity {
 
         customerIdLayout.setEndIconOnClickListener(new OrderFieldClickListener(this));
         phoneLayout.setEndIconOnClickListener(new OrderPhoneClickListener(this));
-        phoneInput2.addTextChangedListener(new OrderTextWatcher(this));
+        phoneNumberInput.addTextChangedListener(new OrderTextWatcher(this));
     }
 
     private void setupVoucherList() {
@@ -258,8 +258,8 @@ public class OrderActivity extends RequestContactActivity {
         validators = session.getValidators();
         customerIdInput = findViewById(R.id.customerID);
         customerIdLayout = (TextInputLayout) customerIdInput.getParent().getParent();
-        phoneInput2 = findViewById(R.id.phoneNumber);
-        phoneLayout = (TextInputLayout) phoneInput2.getParent().getParent();
+        phoneNumberInput = findViewById(R.id.phoneNumber);
+        phoneLayout = (TextInputLayout) phoneNumberInput.getParent().getParent();
         providerInput = findViewById(R.id.provider);
         setupVoucherList();
         setupInputs();

@@ -13,11 +13,11 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The long item id is cast to int.
-        int id2 = (int) activity.providerAdapter.getItemId(position);
+        int providerId = (int) activity.providerAdapter.getItemId(position);
         // Vouchers reload only when a different provider is tapped; tapping the current one does
         // nothing.
-        if (activity.providerId != id2) {
-            activity.providerId = id2;
+        if (activity.providerId != providerId) {
+            activity.providerId = providerId;
             activity.showVouchers(activity.providerId);
         }
     }

@@ -24,10 +24,10 @@ class OrderLoadCallback implements HttpClient.ResponseListener {
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onSuccess(String responseText) {
         dialog.dismiss();
         try {
-            JSONObject response = new JSONObject(message);
+            JSONObject response = new JSONObject(responseText);
             if (response.getBoolean("success")) {
                 // Both blocks are optional. Only the keys present in the reply are updated.
                 if (response.has("validators")) {

@@ -12,7 +12,7 @@ class OrderPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same flow as the customer ID field, aimed at the phone input.
-        activity.setPhoneInput(activity.phoneInput2);
+        activity.setPhoneInput(activity.phoneNumberInput);
         activity.requestContactPermission();
     }
 }

@@ -39,17 +39,17 @@ class OrderSubmitListener implements OptionPicker.OptionListener {
         }
 
         // The phone number is always required, whatever the product.
-        if (activity.phoneInput2.getText() == null) {
+        if (activity.phoneNumberInput.getText() == null) {
             Toast.makeText(activity.context, "Silakan masukan Nomor HP", Toast.LENGTH_SHORT).show();
             return;
-        } else if (activity.phoneInput2.getText().length() == 0) {
+        } else if (activity.phoneNumberInput.getText().length() == 0) {
             Toast.makeText(activity.context, "Silakan masukan Nomor HP", Toast.LENGTH_SHORT).show();
             return;
         }
 
         OrderDetailsDialog dialog = new OrderDetailsDialog(activity);
         dialog.setOrderData(activity.voucherAdapter.getItem(position));
-        dialog.setPhone(activity.phoneInput2.getText().toString());
+        dialog.setPhone(activity.phoneNumberInput.getText().toString());
         // For products without a label, a non-null empty customer ID is still passed on.
         if (activity.customerIdInput.getText() != null) {
             dialog.setCustomerId(activity.customerIdInput.getText().toString());

@@ -27,12 +27,12 @@ class PasswordResetCallback implements HttpClient.ResponseListener {
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onSuccess(String responseText) {
         dialog.dismiss();
         try {
-            JSONObject response = new JSONObject(message);
+            JSONObject response = new JSONObject(responseText);
             if (response.getBoolean("success")) {
-                message = response.getString("message");
+                String message = response.getString("message");
                 Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
 
                 // With no referrer, login opens with "right" animation. "forgot_password" goes
@@ -47,7 +47,7 @@ class PasswordResetCallback implements HttpClient.ResponseListener {
                     activity.finish();
                 }
             } else {
-                message = response.getString("message");
+                String message = response.getString("message");
                 activity.showMessage(message);
             }
         } catch (JSONException e) {

@@ -60,7 +60,7 @@ public class TestimonialActivity
         apiClient = new HttpClient(this);
 
         SwipeRefreshLayout refreshLayout = findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new TestimonialRefreshListener(this));
 
         progressBar = findViewById(R.id.progressBar);
         scrollView = findViewById(R.id.nestedScrollView);

@@ -34,7 +34,7 @@ class TransactionDetailsShowListener implements DialogInterface.OnShowListener {
     }
 
     // Help4 opens the contact form prefilled with this transaction's payment details.
-    this.view.findViewById(R.id.help4).setOnClickListener(new TransactionShareClickListener(this));
+    this.view.findViewById(R.id.help4).setOnClickListener(new TransactionContactClickListener(this));
 
     // Close button only dismisses the dialog.
     this.view.findViewById(R.id.close).setOnClickListener(new TransactionHelpCloseListener(this));

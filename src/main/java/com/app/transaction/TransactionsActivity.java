@@ -54,7 +54,7 @@ public class TransactionsActivity extends AppCompatActivity {
     NestedScrollView scrollView;
     LinearLayout infoLayout;
     AppDataStore sessionManager;
-    ArrayList<CustomerLabels> transactions;
+    ArrayList<CustomerLabels> products;
     TransactionAdapter adapter;
     HttpClient apiClient;
     TransactionFilter filter;
@@ -179,13 +179,13 @@ public class TransactionsActivity extends AppCompatActivity {
      * of failing.
      */
     private long parseDate(String dateStr) {
-        final SimpleDateFormat FORMAT = new SimpleDateFormat("dd-MM-yyyy",
+        final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy",
                 getResources().getConfiguration().locale);
         Date date;
         long result;
 
         try {
-            date = FORMAT.parse(dateStr);
+            date = format.parse(dateStr);
             result = date.getTime();
         } catch (ParseException ex) {
             result = 0;
@@ -250,7 +250,7 @@ public class TransactionsActivity extends AppCompatActivity {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
-            transactions = sessionManager.getProducts();
+            products = sessionManager.getProducts();
             filter = new TransactionFilter();
             // The initial filter comes from the intent extras.
             filter.setKey(getIntent().getStringExtra(keyExtra));

@@ -19,18 +19,18 @@ class TransferConfirmResponseCallback implements HttpClient.ResponseListener {
 	}
 
 	@Override
-	public void onError(String s) {
+	public void onError(String message) {
 		// The feedback dialog stays open on transport errors.
 		this.progressDialog.dismiss();
-		ErrorDialog.showErrorDialog(this.owner.parent.activity.context, s, false);
+		ErrorDialog.showErrorDialog(this.owner.parent.activity.context, message, false);
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		this.progressDialog.dismiss();
 
 		try {
-			JSONObject root = new JSONObject(s);
+			JSONObject root = new JSONObject(response);
 
 			// The feedback dialog closes only on success; on refusal it stays open for another
 			// try.

@@ -206,7 +206,7 @@ public class WebViewActivity extends AppCompatActivity {
         // and it can only run once setupWebView has been called below.
         context = this;
         AppDataStore dataStore = AppDataStore.getInstance(context);
-        allowedHost = dataStore.getHost2();
+        allowedHost = dataStore.getHost();
         // This uses the same host normalisation as handleUrl. The two must stay in step, or the
         // first load and later links would disagree.
         if(uri.getHost().toLowerCase().replaceFirst("^www\\.", "").equals(allowedHost)){

@@ -64,11 +64,11 @@ public class HttpClient {
             }
         } else {
             // Same three 30-second values as createSslClient, applied to a new builder.
-            OkHttpClient.Builder b = new OkHttpClient.Builder();
-            b.connectTimeout(30, TimeUnit.SECONDS);
-            b.readTimeout(30, TimeUnit.SECONDS);
-            b.writeTimeout(30, TimeUnit.SECONDS);
-            client = b.build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            client = clientBuilder.build();
         }
 
         okhttp3.Call call = client.newCall(request);

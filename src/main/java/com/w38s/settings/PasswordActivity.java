@@ -28,45 +28,45 @@ public class PasswordActivity extends AppCompatActivity {
     TextInputEditText confirmPasswordInput;
     TextInputEditText currentPasswordInput;
     private void savePassword() {
-        String password1 = Objects.requireNonNull(newPasswordInput.getText()).toString();
+        String newPassword = Objects.requireNonNull(newPasswordInput.getText()).toString();
         // Two getParent() steps must reach a TextInputLayout. Any other nesting in the layout
         // makes this cast fail.
-        TextInputLayout password1Layout = (TextInputLayout) newPasswordInput.getParent().getParent();
-        String password2 = Objects.requireNonNull(confirmPasswordInput.getText()).toString();
-        TextInputLayout password2Layout = (TextInputLayout) confirmPasswordInput.getParent().getParent();
-        String password3 = Objects.requireNonNull(currentPasswordInput.getText()).toString();
-        TextInputLayout password3Layout = (TextInputLayout) currentPasswordInput.getParent().getParent();
+        TextInputLayout newPasswordLayout = (TextInputLayout) newPasswordInput.getParent().getParent();
+        String confirmPassword = Objects.requireNonNull(confirmPasswordInput.getText()).toString();
+        TextInputLayout confirmPasswordLayout = (TextInputLayout) confirmPasswordInput.getParent().getParent();
+        String currentPassword = Objects.requireNonNull(currentPasswordInput.getText()).toString();
+        TextInputLayout currentPasswordLayout = (TextInputLayout) currentPasswordInput.getParent().getParent();
 
         boolean hasError = false;
         // Errors from an earlier attempt are cleared; this attempt's checks set them again.
-        password1Layout.setErrorEnabled(false);
-        password2Layout.setErrorEnabled(false);
-        password3Layout.setErrorEnabled(false);
+        newPasswordLayout.setErrorEnabled(false);
+        confirmPasswordLayout.setErrorEnabled(false);
+        currentPasswordLayout.setErrorEnabled(false);
 
         // The new password needs at least 6 characters. The confirmation is compared only once the
         // length passes, so at most one of these two errors shows.
-        if (password1.length() < 6) {
-            password1Layout.setError(getResources().getString(R.string.password_length_helper));
-            password1Layout.setErrorEnabled(true);
+        if (newPassword.length() < 6) {
+            newPasswordLayout.setError(getResources().getString(R.string.password_length_helper));
+            newPasswordLayout.setErrorEnabled(true);
             hasError = true;
-        } else if (!password2.equals(password1)) {
-            password2Layout.setError(getString(R.string.error_confirm_password));
-            password2Layout.setErrorEnabled(true);
+        } else if (!confirmPassword.equals(newPassword)) {
+            confirmPasswordLayout.setError(getString(R.string.error_confirm_password));
+            confirmPasswordLayout.setErrorEnabled(true);
             hasError = true;
         }
 
         // The current password has the same 6-character minimum.
-        if (password3.length() < 6) {
-            password3Layout.setError(getString(R.string.password_length_helper));
-            password3Layout.setErrorEnabled(true);
+        if (currentPassword.length() < 6) {
+            currentPasswordLayout.setError(getString(R.string.password_length_helper));
+            currentPasswordLayout.setErrorEnabled(true);
             hasError = true;
         }
 
         // Runs regardless of the earlier checks, so this message replaces a length error already
         // set on the new-password field.
-        if (password3.equals(password1)) {
-            password1Layout.setError(getString(R.string.error_password_same));
-            password1Layout.setErrorEnabled(true);
+        if (currentPassword.equals(newPassword)) {
+            newPasswordLayout.setError(getString(R.string.error_password_same));
+            newPasswordLayout.setErrorEnabled(true);
             hasError = true;
         }
         if (!hasError) {
@@ -79,8 +79,8 @@ public class PasswordActivity extends AppCompatActivity {
             progressDialog.show();
             Map<String, String> headers = appDataStore.getAuthHeaders();
             // Added to the map returned by getAuthHeaders, next to the auth values.
-            headers.put("new_password", password1);
-            headers.put("current_password", password3);
+            headers.put("new_password", newPassword);
+            headers.put("current_password", currentPassword);
             HttpClient client = new HttpClient(this);
             client.sendRequest(appDataStore.buildApiUrl("change-password"), headers, new PasswordChangeCallback(this, progressDialog));
         }

@@ -545,7 +545,7 @@ public class AppDataStore {
 			if (host != null) {
 				host = host.replaceFirst("^www\\.", "");
 			}
-			if (host != null && host.equals(this.getHost2())) {
+			if (host != null && host.equals(this.getHost())) {
 				this.openWebView(link);
 			}
 			else {
@@ -565,7 +565,7 @@ public class AppDataStore {
 	 * Computed once from baseUrl and then reused; for the default baseUrl the result is
 	 * "shop.example".
 	 */
-	public String getHost2() {
+	public String getHost() {
     	if (this.cachedHost != null) {
     		return this.cachedHost;
 		}

@@ -44,8 +44,8 @@ public class OrderTest extends ShopTestBase {
 
     /** Types the number key by key, then waits out the debounce: detection runs 500 ms after the last key. */
     private static void type(OrderActivity order, String number) throws InterruptedException {
-        order.phoneInput2.setText("");
-        for (char digit : number.toCharArray()) order.phoneInput2.getText().append(digit);
+        order.phoneNumberInput.setText("");
+        for (char digit : number.toCharArray()) order.phoneNumberInput.getText().append(digit);
         CountDownLatch debounced = new CountDownLatch(1);
         order.timer.schedule(new TimerTask() {
             @Override

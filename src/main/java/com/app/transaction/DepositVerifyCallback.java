@@ -5,11 +5,11 @@ import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.w38s.order.ErrorDialog;
 
-class DepositDetailsCallback implements OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse>
+class DepositVerifyCallback implements OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse>
 {
     final DepositDetailsActivity activity;
 
-    DepositDetailsCallback(DepositDetailsActivity activity)
+    DepositVerifyCallback(DepositDetailsActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.app.transaction;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class TestimonialRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final TestimonialActivity activity;
 
-	RefreshListener(TestimonialActivity activity) {
+	TestimonialRefreshListener(TestimonialActivity activity) {
 		this.activity = activity;
 	}
 

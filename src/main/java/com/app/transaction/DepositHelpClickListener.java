@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that shows the deposit help through the activity.
  */
-class DepositActionClickListener implements View.OnClickListener {
+class DepositHelpClickListener implements View.OnClickListener {
     final DepositDetailsActivity activity;
 
-    DepositActionClickListener(DepositDetailsActivity activity) {
+    DepositHelpClickListener(DepositDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.app.transaction;
 
-class CountryCityRunnable implements Runnable {
+class CityFilterRunnable implements Runnable {
 
     final CityFilterTask task;
 
-    CountryCityRunnable(CityFilterTask task) {
+    CityFilterRunnable(CityFilterTask task) {
         this.task = task;
     }
 

@@ -4,11 +4,11 @@ import android.view.MenuItem;
 
 import com.w38s.order.LogoutDialog;
 
-class AccountInfoMenuListener implements MenuItem.OnMenuItemClickListener {
+class LogoutMenuListener implements MenuItem.OnMenuItemClickListener {
 
     final AccountActivity activity;
 
-    AccountInfoMenuListener(AccountActivity activity) {
+    LogoutMenuListener(AccountActivity activity) {
         this.activity = activity;
     }
 

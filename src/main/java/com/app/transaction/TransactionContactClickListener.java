@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.w38s.store.Transaction;
 
-class TransactionShareClickListener implements View.OnClickListener {
+class TransactionContactClickListener implements View.OnClickListener {
   final TransactionDetailsShowListener parent;
 
-	TransactionShareClickListener(TransactionDetailsShowListener parent) {
+	TransactionContactClickListener(TransactionDetailsShowListener parent) {
     this.parent = parent;
 	}
 

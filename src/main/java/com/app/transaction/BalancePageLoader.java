@@ -1,5 +1,7 @@
 package com.app.transaction;
 
+import android.view.View;
+
 class BalancePageLoader implements Runnable {
 
     final BalanceActivity activity;
@@ -10,8 +12,7 @@ class BalancePageLoader implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
         // The page advances before loadBalance so the request asks for the next page.
         activity.page += 1;
         activity.loadBalance();

@@ -103,8 +103,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     final void submitLogin() {
         if (getCurrentFocus() != null) {
-            // "input_method" is Context.INPUT_METHOD_SERVICE.
-            InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 

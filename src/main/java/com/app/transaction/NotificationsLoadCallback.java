@@ -1,5 +1,6 @@
 package com.app.transaction;
 
+import android.view.View;
 import com.app.gjmpulsa.lite.R;
 import com.w38s.network.HttpClient;
 import com.w38s.order.ErrorDialog;
@@ -26,16 +27,15 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
             this.activity.swipeRefresh.setRefreshing(false);
         }
         if (this.activity.page == 1) {
-            this.activity.findViewById(R.id.progressLayout).setVisibility(8);
+            this.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         } else {
             NotificationsActivity notificationsActivity = this.activity;
             notificationsActivity.page--;
         }
         ErrorDialog.showErrorDialog(this.activity.context, message, false);
-        // loading is cleared on every path so the scroll listener can request again. 8 is
-        // View.GONE.
+        // loading is cleared on every path so the scroll listener can request again.
         this.activity.loading = false;
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -44,7 +44,7 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
             this.activity.swipeRefresh.setRefreshing(false);
         }
         if (this.activity.page == 1) {
-            this.activity.findViewById(R.id.progressLayout).setVisibility(8);
+            this.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
         try {
             JSONObject json = new JSONObject(response);
@@ -68,10 +68,9 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
                     item.setDate(obj.getString("date"));
                     this.activity.adapter.addItem(item);
                 }
-                // The empty-state view is shown only when the first page has no results. 0 is
-                // View.VISIBLE.
+                // The empty-state view is shown only when the first page has no results.
                 if (this.activity.page == 1 && results.length() == 0) {
-                    this.activity.findViewById(R.id.layoutInfo).setVisibility(0);
+                    this.activity.findViewById(R.id.layoutInfo).setVisibility(View.VISIBLE);
                 }
             } else {
                 ErrorDialog.showErrorDialog(this.activity.context, json.getString("message"), false);
@@ -80,6 +79,6 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
             ErrorDialog.showErrorDialog(this.activity.context, e.getMessage(), false);
         }
         this.activity.loading = false;
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.app.transaction;
 
+import android.view.View;
+
 class NotificationsLoadRunnable implements Runnable {
     final NotificationsActivity activity;
 
@@ -11,7 +13,7 @@ class NotificationsLoadRunnable implements Runnable {
     public void run() {
         // page is raised before loading, so the request asks for the next page. onError lowers it
         // again.
-        this.activity.scrollView.fullScroll(130);
+        this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
         this.activity.page++;
         this.activity.loadNotifications();
     }

@@ -1,6 +1,8 @@
 package com.app.transaction;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -19,7 +21,7 @@ public class RequestContactActivity extends AppCompatActivity {
     protected int requestCode = 1;
 
     private void pickContact() {
-        startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI), this.requestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), this.requestCode);
     }
 
     /**
@@ -42,20 +44,19 @@ public class RequestContactActivity extends AppCompatActivity {
     }
 
     public void requestContactPermission() {
-        // Before API 23 permissions are granted at install time, so the picker opens directly. 0
-        // means granted.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
+        // Before API 23 permissions are granted at install time, so the picker opens directly.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             pickContact();
         } else {
-            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, this.requestCode);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, this.requestCode);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled picks, foreign codes, and a missing target field are ignored.
-        if (resultCode != -1 || requestCode != this.requestCode || this.phoneInput == null) {
+        // Cancelled picks, foreign codes, and a missing target field are ignored.
+        if (resultCode != RESULT_OK || requestCode != this.requestCode || this.phoneInput == null) {
             return;
         }
         Uri contactUri = data.getData();
@@ -80,7 +81,7 @@ public class RequestContactActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // If the permission is denied, nothing happens and the picker stays closed.
-        if (requestCode == this.requestCode && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == this.requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickContact();
         }
     }

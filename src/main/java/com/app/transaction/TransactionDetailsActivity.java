@@ -1,5 +1,6 @@
 package com.app.transaction;
 
+import android.text.InputType;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -681,9 +682,9 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, bankList);
         bankAutoComplete.setAdapter(bankAdapter);
 
-        // Input type 0 stops the soft keyboard from opening. The date is filled in through the
+        // TYPE_NULL stops the soft keyboard from opening. The date is filled in through the
         // focus listener instead.
-        dateInput.setInputType(0);
+        dateInput.setInputType(InputType.TYPE_NULL);
         dateInput.setOnFocusChangeListener(new TransactionDateFocusListener(this, dateInput));
 
         BottomSheetDialog sheet = new BottomSheetDialog(context);

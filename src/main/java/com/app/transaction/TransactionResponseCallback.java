@@ -38,8 +38,7 @@ class TransactionResponseCallback implements HttpClient.ResponseListener {
 			if (data.getBoolean("success")) {
 				// Saves the time in whole seconds. For example, 5,250 ms becomes 5.
 				this.activity.store.setLastSendFeedback(System.currentTimeMillis() / 1000);
-				//noinspection WrongConstant
-				Toast.makeText(this.activity.context, data.getString("message"), 1).show();
+				Toast.makeText(this.activity.context, data.getString("message"), Toast.LENGTH_LONG).show();
 			} else {
 				ErrorDialog.showErrorDialog(this.activity.context, data.getString("message"), false);
 			}

@@ -1,5 +1,7 @@
 package com.app.transaction;
 
+import android.view.View;
+
 class TransactionsLoadRunnable implements Runnable {
     final TransactionsActivity activity;
     TransactionsLoadRunnable(TransactionsActivity activity) {
@@ -7,8 +9,7 @@ class TransactionsLoadRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // 130 = View.FOCUS_DOWN
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
         // Advanced before loadTransactions, so the call fetches the following page.
         activity.currentPage++;
         activity.loadTransactions();

@@ -61,7 +61,7 @@ class WebPageClient extends WebViewClient {
         String messageStr;
         // WebResourceError.getDescription needs API 23; older versions show the fixed resource
         // text.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             messageStr = error.getDescription().toString();
         } else {
             messageStr = activity.getString(R.string.webview_error_message);

@@ -1,6 +1,7 @@
 package com.w38s.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.app.gjmpulsa.lite.R;
 import com.w38s.dialog.view.ProgressView;
@@ -71,9 +72,9 @@ public class ProgressDialog extends BaseDialog {
 		private float sizeRatio = 0.25F;
 		private float heightRatio = 0.55F;
 		private float sideRatio = 0.27F;
-		private int textColor = -16777216;
-		private int backgroundColor = -1;
-		private int hintColor = -12303292;
+		private int textColor = Color.BLACK;
+		private int backgroundColor = Color.WHITE;
+		private int hintColor = Color.DKGRAY;
 		/**
 		 * frameCount and direction are package-private because ProgressTask reads them on every
 		 * tick.
@@ -89,7 +90,7 @@ public class ProgressDialog extends BaseDialog {
 		int direction = 100;
 		private float framesPerSecond = 9.0F;
 		private String message = null;
-		private int messageColor = -1;
+		private int messageColor = Color.WHITE;
 		private float messageScale = 0.5F;
 		private float messageSpacing = 40.0F;
 		private int padding = 40;

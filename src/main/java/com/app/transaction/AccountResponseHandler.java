@@ -75,7 +75,7 @@ class AccountResponseHandler implements HttpClient.ResponseListener {
                 activity.accountDetails.setRegDate(results.getString("reg_date"));
 
                 // update toolbar
-                Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                Toolbar toolbar = activity.findViewById(R.id.toolbar);
                 // The title is set before setSupportActionBar, and set again on the collapsing
                 // layout, which shows its own title.
                 toolbar.setTitle(results.getString("name"));
@@ -83,7 +83,7 @@ class AccountResponseHandler implements HttpClient.ResponseListener {
                 if (activity.getSupportActionBar() != null) {
                     activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
-                CollapsingToolbarLayout layout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
+                CollapsingToolbarLayout layout = activity.findViewById(R.id.toolbar_layout);
                 layout.setTitle(results.getString("name"));
 
                 // update profile info

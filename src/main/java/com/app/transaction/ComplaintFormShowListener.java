@@ -47,7 +47,7 @@ class ComplaintFormShowListener implements DialogInterface.OnShowListener {
 		// This listener must only be attached to a BottomSheetDialog. Any other dialog makes this
 		// cast throw.
 		BottomSheetDialog bottomDialog = (BottomSheetDialog) dialog;
-		FrameLayout bottomContainer = (FrameLayout) bottomDialog.findViewById(R.id.design_bottom_sheet);
+		FrameLayout bottomContainer = bottomDialog.findViewById(R.id.design_bottom_sheet);
 
 		// The sheet container can be missing. In that case the sheet is shown as is.
 		if (bottomContainer != null) {

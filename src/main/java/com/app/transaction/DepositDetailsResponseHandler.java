@@ -39,14 +39,12 @@ class DepositDetailsResponseHandler implements HttpClient.ResponseListener {
             final JSONObject json = new JSONObject(response);
             // There are two success flags. The top-level one covers the whole request; the one in
             // deposit_details covers the deposit lookup.
-            boolean isSuccess = json.getBoolean("success");
-            if (isSuccess) {
+            if (json.getBoolean("success")) {
                 // recaptchaKey is read before the deposit check, so it is set even when the deposit
                 // is not found.
                 activity.recaptchaKey = json.getJSONObject("recaptcha_key").getString("result");
                 JSONObject depositDetails = json.getJSONObject("deposit_details");
-                isSuccess = depositDetails.getBoolean("success");
-                if (isSuccess) {
+                if (depositDetails.getBoolean("success")) {
                     JSONObject depositObj = depositDetails.getJSONObject("results");
                     activity.deposit = new DepositDetails();
                     // Every field here is required. A missing key throws JSONException, which

@@ -41,7 +41,7 @@ class DepositDetailsSheetListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         BottomSheetDialog materialDialog = (BottomSheetDialog) dialog;
-        FrameLayout bottomSheet = (FrameLayout) materialDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = materialDialog.findViewById(R.id.design_bottom_sheet);
         // The sheet container can be missing, so the height is passed on only when it is found.
         if (bottomSheet != null) {
             // The sheet view has been laid out by the time onShow runs, so getHeight returns its

@@ -12,18 +12,18 @@ import java.util.ArrayList;
 class HomeCarouselClickListener implements ImageClickListener {
 
 	final HomeActivity activity;
-	final ArrayList items;
+	final ArrayList<CarouselItem> items;
 
-	HomeCarouselClickListener(HomeActivity activity, ArrayList items) {
+	HomeCarouselClickListener(HomeActivity activity, ArrayList<CarouselItem> items) {
 		this.activity = activity;
 		this.items = items;
 	}
 
 	@Override
 	public void onClick(int position) {
-		if (!((CarouselItem) items.get(position)).getUrl().isEmpty()) {
+		if (!items.get(position).getUrl().isEmpty()) {
 			// The item is fetched a second time here rather than reused from the check.
-			this.activity.session.openLink(((CarouselItem) items.get(position)).getUrl());
+			this.activity.session.openLink(items.get(position).getUrl());
 		}
 	}
 

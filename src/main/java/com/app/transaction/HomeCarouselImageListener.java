@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 class HomeCarouselImageListener implements ImageListener {
   final HomeActivity activity;
-  final ArrayList items;
+  final ArrayList<CarouselItem> items;
 
-  HomeCarouselImageListener(HomeActivity activity, ArrayList items) {
+  HomeCarouselImageListener(HomeActivity activity, ArrayList<CarouselItem> items) {
     this.activity = activity;
     this.items = items;
   }
@@ -21,6 +21,6 @@ class HomeCarouselImageListener implements ImageListener {
     // FIT_XY stretches each image to the slot, ignoring its aspect ratio.
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     // position must be a valid index into items, or get throws.
-    com.squareup.picasso.Picasso.get().load(((CarouselItem) this.items.get(position)).getImage()).into(imageView);
+    com.squareup.picasso.Picasso.get().load(this.items.get(position).getImage()).into(imageView);
   }
 }

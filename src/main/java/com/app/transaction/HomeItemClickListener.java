@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class HomeItemClickListener implements ItemAdapter.ItemClickListener {
 
 	final HomeActivity activity;
-	final ArrayList items;
+	final ArrayList<CustomerLabels> items;
 
-	HomeItemClickListener(HomeActivity activity, ArrayList items) {
+	HomeItemClickListener(HomeActivity activity, ArrayList<CustomerLabels> items) {
 		this.activity = activity;
 		this.items = items;
 	}
@@ -23,7 +23,7 @@ class HomeItemClickListener implements ItemAdapter.ItemClickListener {
 	@Override
 	public void onItemClick(int position) {
 		// The list must hold CustomerLabels at the same positions as the adapter.
-		CustomerLabels label = (CustomerLabels) this.items.get(position);
+		CustomerLabels label = this.items.get(position);
 		Intent intent = new Intent(this.activity.context, OrderActivity.class);
 		intent.putExtra("key", label.getId());
 		this.activity.context.startActivity(intent);

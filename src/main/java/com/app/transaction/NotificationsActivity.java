@@ -70,7 +70,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
     private void showDeleteDialog() {
         View dialogView = View.inflate(context, R.layout.notifications_delete_dialog, null);
-        final RadioGroup typeInput = (RadioGroup) dialogView.findViewById(R.id.type);
+        final RadioGroup typeInput = dialogView.findViewById(R.id.type);
         new MaterialAlertDialogBuilder(context).setView(dialogView).setCancelable(false)
                 .setNegativeButton(R.string.cancel, new NotificationsDismissListener(this))
                 .setPositiveButton(R.string.confirm, new NotificationsFilterDialogListener(this, typeInput)).show();

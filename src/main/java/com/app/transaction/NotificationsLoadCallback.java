@@ -29,8 +29,7 @@ class NotificationsLoadCallback implements HttpClient.ResponseListener {
         if (this.activity.page == 1) {
             this.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         } else {
-            NotificationsActivity notificationsActivity = this.activity;
-            notificationsActivity.page--;
+            this.activity.page--;
         }
         ErrorDialog.showErrorDialog(this.activity.context, message, false);
         // loading is cleared on every path so the scroll listener can request again.

@@ -22,7 +22,7 @@ class NotificationsScrollListener implements NestedScrollView.OnScrollChangeList
             // Pages only when more pages remain and no load is in flight. loading is set before
             // the spinner is shown, so repeated bottom-of-scroll events do not queue a second
             // request.
-            if (activity.swipeRefresh.isRefreshing() == false && activity.page < activity.totalPages && activity.loading == false) {
+            if (!activity.swipeRefresh.isRefreshing() && activity.page < activity.totalPages && !activity.loading) {
                 if (activity.itemCount <= (activity.lastVisible + activity.threshold)) {
                     activity.loading = true;
                     activity.showProgress();

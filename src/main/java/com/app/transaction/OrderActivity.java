@@ -60,7 +60,7 @@ public class OrderActivity extends RequestContactActivity {
     void detectProvider(final String input) {
         // Skips detection while the input only grows past an input that already matched. For
         // example, lastInput "0812" makes "08123" return early, while "0813" runs again.
-        if (lastInput != null && input.startsWith(lastInput) == true) {
+        if (lastInput != null && input.startsWith(lastInput)) {
             return;
         }
 
@@ -193,7 +193,7 @@ public class OrderActivity extends RequestContactActivity {
         providerInput.setAdapter(providerAdapter);
         for (int i = 0; i < vouchers.size(); i++) {
             final String providerId = String.valueOf(vouchers.get(i).getProviderId());
-            if (providerNames.containsKey(providerId) == false) {
+            if (!providerNames.containsKey(providerId)) {
                 providerNames.put(providerId, vouchers.get(i).getProviderName());
                 ProviderItem item = new ProviderItem();
                 item.setId(vouchers.get(i).getProviderId());
@@ -219,11 +219,7 @@ public class OrderActivity extends RequestContactActivity {
         // "key" takes precedence over "id". With neither, the screen closes before any layout is
         // set.
         if (getIntent().getStringExtra("key") == null) {
-            if (getIntent().getStringExtra("id") == null) {
-                productID = null;
-            } else {
-                productID = getIntent().getStringExtra("id");
-            }
+            productID = getIntent().getStringExtra("id");
         } else {
             productID = getIntent().getStringExtra("key");
         }

@@ -67,7 +67,7 @@ public class PasswordActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
         this.context = this;
         this.session = AppDataStore.getInstance(this);
-        this.usernameInput = (TextInputEditText) findViewById(R.id.username);
+        this.usernameInput = findViewById(R.id.username);
         // Assumes the field sits two levels inside its TextInputLayout. Changing that nesting in
         // the layout breaks this cast.
         this.usernameLayout = (TextInputLayout) this.usernameInput.getParent().getParent();

@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         this.account = (Account) getIntent().getSerializableExtra("account");
         setContentView(R.layout.settings_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
         ActionBar actionBar = getSupportActionBar();

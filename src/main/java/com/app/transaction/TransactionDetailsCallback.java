@@ -107,7 +107,6 @@ class TransactionDetailsCallback implements HttpClient.ResponseListener
                         activity.transaction.setCustomerId(transData.getString("customer_id"));
                         activity.transaction.setPhoneNumber(transData.getString("phone"));
                         activity.transaction.setQuantity(transData.getInt("quantity"));
-                        activity.transaction.setWeight(transData.getString("weight"));
                         activity.transaction.setOriginalAmount(transData.getString("original_amount"));
                         activity.transaction.setAmount(transData.getString("price_str"));
                         activity.transaction.setDate(transData.getString("date"));

@@ -23,7 +23,7 @@ class TransactionDetailsSheetListener implements DialogInterface.OnShowListener 
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         // The container lookup can fail. In that case the height step is skipped and only close is
         // wired.
         if (bottomSheet != null) {

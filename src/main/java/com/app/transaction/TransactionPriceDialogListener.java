@@ -24,7 +24,7 @@ class TransactionPriceDialogListener implements DialogInterface.OnClickListener 
         if (this.input.getText() != null && !this.input.getText().toString().isEmpty()) {
             this.activity.sellingPrice = this.input.getText().toString();
         }
-        TextView priceField = (TextView) this.view.findViewById(R.id.price);
+        TextView priceField = this.view.findViewById(R.id.price);
         priceField.setText(this.activity.sellingPrice);
         // Runs after the price is shown, with the same view.
         this.activity.showBottomSheet(this.view);

@@ -25,13 +25,13 @@ class TransactionsFilterSheetListener implements DialogInterface.OnShowListener 
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.view.getHeight());
         }
-        EditText nomorInput = (TextInputEditText) this.view.findViewById(R.id.sNomor);
-        TextInputEditText date1Input = (TextInputEditText) this.view.findViewById(R.id.sDate1);
-        TextInputEditText date2Input = (TextInputEditText) this.view.findViewById(R.id.sDate2);
+        EditText nomorInput = this.view.findViewById(R.id.sNomor);
+        TextInputEditText date1Input = this.view.findViewById(R.id.sDate1);
+        TextInputEditText date2Input = this.view.findViewById(R.id.sDate2);
         // Prefills happen before the watchers below are attached, so these setText calls do not
         // trigger them.
         nomorInput.setText(this.activity.filter.getSid());

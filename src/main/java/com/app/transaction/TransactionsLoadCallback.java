@@ -86,8 +86,7 @@ class TransactionsLoadCallback implements HttpClient.ResponseListener {
                         item.setProductName(result.getJSONObject("voucher").getString("name"));
                         // Shows the customer id, or the phone number when the customer id is an
                         // empty string.
-                        image = !result.getString("customer_id").isEmpty() ? result.getString("customer_id") : result.getString("phone");
-                        item.setCustomerId(image);
+                        item.setCustomerId(!result.getString("customer_id").isEmpty() ? result.getString("customer_id") : result.getString("phone"));
                         item.setAmount(result.getString("price_str"));
                         item.setStatus(result.getString("status").toUpperCase());
                         item.setDate(result.getString("date"));

@@ -57,7 +57,7 @@ class WebPageClient extends WebViewClient {
         loadFailed = true;
         activity.scrollView.setVisibility(View.GONE);
 
-        TextView message = (TextView) activity.findViewById(R.id.message);
+        TextView message = activity.findViewById(R.id.message);
         String messageStr;
         // WebResourceError.getDescription needs API 23; older versions show the fixed resource
         // text.

@@ -174,18 +174,18 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // bind views
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        errorLayout = (LinearLayout) findViewById(R.id.errorLayout);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        scrollView = findViewById(R.id.nestedScrollView);
+        errorLayout = findViewById(R.id.errorLayout);
 
         // get URL from intent
         String url = getIntent().getStringExtra("url");

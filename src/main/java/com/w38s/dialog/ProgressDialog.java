@@ -30,7 +30,7 @@ public class ProgressDialog extends BaseDialog {
 		// The view is kept until dismissal. A repeat show before that reuses it.
 		if(contentView == null) {
 			// The size is sizeRatio of getScreenSize, so a quarter by default.
-			int size = (int)((float) getScreenSize(builder.context) * builder.sizeRatio);
+			int size = (int)(getScreenSize(builder.context) * builder.sizeRatio);
 			contentView = new ProgressView(
 					builder.context,
 					size,

@@ -64,7 +64,6 @@ public class PinTrxActivity extends AppCompatActivity {
         // Pairs with the right-slide transition in onBackPressed.
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         toolbar.setNavigationOnClickListener(new PinBackClickListener(this));
-        context = this;
         passCodeView = findViewById(R.id.pass_code_view);
         passCodeView.setOnTextChangeListener(new PinTextChangeListener(this));
     }

@@ -63,9 +63,6 @@ public class SecurityActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new SecurityBackClickListener(this));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         // Pairs with the right-slide transition in onBackPressed.
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 

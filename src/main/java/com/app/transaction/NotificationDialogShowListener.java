@@ -8,7 +8,7 @@ import com.w38s.store.NotificationItem;
 
 /**
  * Binds the notification dialog's buttons when it is shown. Close only dismisses. The action
- * button dismisses and then opens the URL of notification.
+ * button dismisses and then opens the notification's URL.
  */
 class NotificationDialogShowListener implements DialogInterface.OnShowListener {
     final View view;
